@@ -135,7 +135,7 @@ public final class EssentiaAmpoule extends Item implements StoredAspectItem {
         return InteractionResult.PASS;
     }
 
-    public static final class Strategy implements ContainerItemStrategy<EssentiaKey, ItemStack> {
+    public static class Strategy implements ContainerItemStrategy<EssentiaKey, ItemStack> {
 
         @Override
         public GenericStack getContainedStack(ItemStack stack) {

@@ -1,0 +1,102 @@
+package garletix.crafting;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.extensions.IForgeMenuType;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+import appeng.core.definitions.AEItems;
+
+import garletix.TE;
+import garletix.machine.NetworkMachine;
+
+/**
+ * The mod's menu types, and the menu of the distillation encoder. Encoder slots: 0 input
+ * (container 0), 1 blank pattern (11), 2 to 7 encoded patterns (12 to 17), 8 to 43 player.
+ */
+public class WorkMenu extends AbstractContainerMenu {
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, TE.ID);
+    public static final RegistryObject<MenuType<ArcaneTerminalMenu>> TERMINAL =
+            MENUS.register("arcane_terminal", () -> IForgeMenuType.create(ArcaneTerminalMenu::new));
+    public static final RegistryObject<MenuType<ArcaneAssemblerMenu>> ASSEMBLER =
+            MENUS.register("arcane_assembler", () -> IForgeMenuType.create(ArcaneAssemblerMenu::new));
+    public static final RegistryObject<MenuType<InscriberMenu>> INSCRIBER =
+            MENUS.register("knowledge_inscriber", () -> IForgeMenuType.create(InscriberMenu::new));
+    public static final RegistryObject<MenuType<GeneratorMenu>> GENERATOR =
+            MENUS.register("essentia_vibration_chamber", () -> IForgeMenuType.create(GeneratorMenu::new));
+    public static final RegistryObject<MenuType<WorkMenu>> TYPE =
+            MENUS.register("distillation_encoder", () -> IForgeMenuType.create(WorkMenu::new));
+
+    private final BlockPos pos;
+
+    public WorkMenu(int id, Inventory player, FriendlyByteBuf data) {
+        // The client gets an empty container; the slots fill through the menu's sync.
+        this(id, player, new SimpleContainer(23), data.m_130135_());
+    }
+
+    public WorkMenu(int id, Inventory player, Container inventory, BlockPos pos) {
+        super(TYPE.get(), id);
+        this.pos = pos;
+        m_38897_(new Slot(inventory, 0, 26, 35));
+        m_38897_(new Slot(inventory, 11, 62, 35) {
+            @Override
+            public boolean m_5857_(ItemStack stack) {
+                return stack.m_150930_(AEItems.BLANK_PATTERN.m_5456_());
+            }
+        });
+        for (int i = 0; i < 6; i++) {
+            m_38897_(new Slot(inventory, 12 + i, 98 + i % 3 * 18, 26 + i / 3 * 18) {
+                @Override
+                public boolean m_5857_(ItemStack stack) {
+                    return false;
+                }
+            });
+        }
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) m_38897_(new Slot(player, 9 + row * 9 + col, 8 + col * 18, 84 + row * 18));
+        }
+        for (int i = 0; i < 9; i++) m_38897_(new Slot(player, i, 8 + i * 18, 142));
+    }
+
+    /** Button 0 encodes the input into a processing pattern whose outputs are its aspects. */
+    @Override
+    public boolean m_6366_(Player player, int button) {
+        return button == 0 && player instanceof ServerPlayer server && m_6875_(player)
+                && ((NetworkMachine) player.m_9236_().m_7702_(pos)).workstation.encode(server, true);
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return player.m_20238_(pos.m_252807_()) <= 64
+                && player.m_9236_().m_7702_(pos) instanceof NetworkMachine machine
+                && machine.kind().equals("distillation_encoder");
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        if (index < 0 || index >= f_38839_.size()) return ItemStack.f_41583_;
+        Slot slot = f_38839_.get(index);
+        ItemStack stack = slot.m_7993_();
+        ItemStack copy = stack.m_41777_();
+        // Machine slots go to the player; from the player, blank patterns go to slot 1 and
+        // anything else to the input.
+        boolean moved = index < 8 ? m_38903_(stack, 8, 44, true)
+                : stack.m_150930_(AEItems.BLANK_PATTERN.m_5456_()) ? m_38903_(stack, 1, 2, false)
+                : m_38903_(stack, 0, 1, false);
+        if (!moved) return ItemStack.f_41583_;
+        if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
+        else slot.m_6654_();
+        return copy;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's PartPose: a model part's offset and rotation; only the zero pose is used.
+package net.minecraft.client.model.geom;
+
+public class PartPose {
+    public static final PartPose f_171404_ = new PartPose();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's ICondition: a recipe condition tested when recipe files load.
+package net.minecraftforge.common.crafting.conditions;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface ICondition {
+    ResourceLocation getID();
+
+    boolean test(IContext context);
+
+    interface IContext {
+        IContext EMPTY = new IContext() {};
+    }
+}

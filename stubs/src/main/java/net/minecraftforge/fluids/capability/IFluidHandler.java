@@ -1,0 +1,17 @@
+// Stand-in for Forge's IFluidHandler: tanks that take fluid.
+package net.minecraftforge.fluids.capability;
+
+import net.minecraftforge.fluids.FluidStack;
+
+public interface IFluidHandler {
+    int getTanks();
+
+    FluidStack getFluidInTank(int tank);
+
+    boolean isFluidValid(int tank, FluidStack stack);
+
+    /** Returns how much was (or, simulated, would be) filled. */
+    int fill(FluidStack resource, FluidAction action);
+
+    enum FluidAction { EXECUTE, SIMULATE }
+}

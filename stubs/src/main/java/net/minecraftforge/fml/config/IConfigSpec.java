@@ -1,0 +1,9 @@
+// Stand-in for Forge's IConfigSpec: a config specification that the loader loads from its file.
+package net.minecraftforge.fml.config;
+
+import java.nio.file.Path;
+
+public interface IConfigSpec {
+    /** Reads the TOML file (creating or correcting it with the defaults) and keeps its values. */
+    void load(Path file);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the magic mod's interface of items that carry essentia.
+package tc4revival.content;
+
+import net.minecraft.world.item.ItemStack;
+
+import tc4revival.aspect.AspectAmounts;
+
+public interface StoredAspectItem {
+    AspectAmounts storedAspects(ItemStack stack);
+}
