@@ -7,11 +7,10 @@ import net.minecraft.world.entity.player.Inventory;
 
 import garletix.crafting.GeneratorMenu;
 
-/** Essentia vibration chamber screen: the energy and essentia the chamber holds, as its menu syncs them. */
+/** Essentia vibration chamber screen: the energy and essentia its menu syncs. */
 public final class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu> {
     public GeneratorScreen(GeneratorMenu menu, Inventory player, Component title) {
         super(menu, player, title);
-        // The menu has no slots, so the panel only needs room for the title and two lines.
         f_97727_ = 48;
     }
 
@@ -23,9 +22,7 @@ public final class GeneratorScreen extends AbstractContainerScreen<GeneratorMenu
     @Override
     protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
         super.m_280003_(g, mouseX, mouseY);
-        g.m_280056_(f_96547_, Component.m_237110_("gui.thaumicenergistics.generator.energy", f_97732_.energy()).getString(),
-                8, 20, 0x404040, false);
-        g.m_280056_(f_96547_, Component.m_237110_("gui.thaumicenergistics.generator.essentia", f_97732_.essentia()).getString(),
-                8, 32, 0x404040, false);
+        g.m_280056_(f_96547_, Component.m_237110_("gui.thaumicenergistics.generator.energy", f_97732_.energy()).getString(), 8, 20, 0x404040, false);
+        g.m_280056_(f_96547_, Component.m_237110_("gui.thaumicenergistics.generator.essentia", f_97732_.essentia()).getString(), 8, 32, 0x404040, false);
     }
 }

@@ -12,16 +12,9 @@ import net.minecraft.world.entity.player.Inventory;
 import garletix.crafting.InscriberMenu;
 import garletix.item.KnowledgeCore;
 
-/**
- * Knowledge Inscriber screen: ghost grid, preview, core slot, the core's stored patterns (buttons
- * 1-21 load one) and the save state (button 0 saves or removes, 22 clears the grid).
- */
+/** Knowledge Inscriber screen: buttons 1-21 load a stored pattern, 0 saves or removes, 22 clears. */
 public final class InscriberScreen extends AbstractContainerScreen<InscriberMenu> {
-    /** Status per save state 0-4. */
-    private static final String[] STATES = {"gui.thaumicenergistics.inscriber.no_core",
-            "gui.thaumicenergistics.inscriber.no_recipe", "gui.thaumicenergistics.inscriber.core_full",
-            "gui.thaumicenergistics.inscriber.can_save", "gui.thaumicenergistics.inscriber.stored"};
-
+    private static final String[] STATES = {"no_core", "no_recipe", "core_full", "can_save", "stored"};
     private final List<Button> patterns = new ArrayList<>();
     private Button save;
 
@@ -42,7 +35,6 @@ public final class InscriberScreen extends AbstractContainerScreen<InscriberMenu
                     Component.m_237119_(), b -> press(index + 1), s -> s.get()) {
                 @Override
                 protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-                    g.m_280509_(m_252754_(), m_252907_(), m_252754_() + 18, m_252907_() + 18, 0xFF8B8B8B);
                     g.m_280480_(f_97732_.patterns().get(index), m_252754_() + 1, m_252907_() + 1);
                 }
             }));
@@ -50,9 +42,7 @@ public final class InscriberScreen extends AbstractContainerScreen<InscriberMenu
         save = m_142416_(new Button(f_97735_ + 138, f_97736_ + 108, 44, 16, Component.m_237119_(), b -> press(0), s -> s.get()) {
             @Override
             public Component m_6035_() {
-                // A pattern already on the core is removed by the same button.
-                return Component.m_237115_(f_97732_.saveState() == 4
-                        ? "gui.thaumicenergistics.inscriber.remove" : "gui.thaumicenergistics.inscriber.save");
+                return Component.m_237115_(f_97732_.saveState() == 4 ? "gui.thaumicenergistics.inscriber.remove" : "gui.thaumicenergistics.inscriber.save");
             }
         });
         m_142416_(new Button(f_97735_ + 82, f_97736_ + 90, 10, 10, Component.m_237113_("x"), b -> press(22), s -> s.get()) {});
@@ -64,9 +54,7 @@ public final class InscriberScreen extends AbstractContainerScreen<InscriberMenu
 
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        int stored = f_97732_.patterns().size();
-        for (int i = 0; i < patterns.size(); i++) patterns.get(i).f_93624_ = i < stored;
-        // States 0-2 have nothing to save.
+        for (int i = 0; i < patterns.size(); i++) patterns.get(i).f_93624_ = i < f_97732_.patterns().size();
         save.f_93623_ = f_97732_.saveState() >= 3;
         super.m_88315_(g, mouseX, mouseY, partialTick);
     }
@@ -79,7 +67,7 @@ public final class InscriberScreen extends AbstractContainerScreen<InscriberMenu
     @Override
     protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {
         super.m_280003_(g, mouseX, mouseY);
-        int state = Math.min(Math.max(f_97732_.saveState(), 0), 4);
-        g.m_280056_(f_96547_, Component.m_237115_(STATES[state]).getString(), 98, 132, 0x404040, false);
+        var state = Component.m_237115_("gui.thaumicenergistics.inscriber." + STATES[Math.max(0, Math.min(4, f_97732_.saveState()))]);
+        g.m_280056_(f_96547_, state.getString(), 98, 132, 0x404040, false);
     }
 }

@@ -14,7 +14,6 @@ public final class CraftRemainders {
     private CraftRemainders() {
     }
 
-    /** Nine copies, one per slot, empty where nothing remains. */
     public static List<ItemStack> all(Recipe<CraftingContainer> recipe, CraftingContainer grid, ItemStack result) {
         var rest = recipe.m_7457_(grid);
         var list = new ArrayList<ItemStack>(9);
@@ -22,7 +21,6 @@ public final class CraftRemainders {
         return list;
     }
 
-    /** As all, with the crafting player set, as a result slot does while it asks for remainders. */
     public static List<ItemStack> forPlayer(Recipe<CraftingContainer> recipe, CraftingContainer grid, ItemStack result,
             Player player) {
         ForgeHooks.setCraftingPlayer(player);
@@ -33,10 +31,7 @@ public final class CraftRemainders {
         }
     }
 
-    /**
-     * A catalyst comes back from the craft unchanged (its remainder is the same item with the same
-     * tag), so a player's craft leaves it in its slot. What is being crafted is never a catalyst.
-     */
+    // A catalyst comes back unchanged (its remainder is itself), so a player's craft leaves it in place.
     public static boolean catalyst(ItemStack result, CraftingContainer grid, int slot) {
         var stack = grid.m_8020_(slot);
         return !stack.m_41619_() && stack.hasCraftingRemainingItem() && !ItemStack.m_150942_(stack, result)

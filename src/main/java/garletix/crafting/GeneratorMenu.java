@@ -27,12 +27,10 @@ public class GeneratorMenu extends AbstractContainerMenu {
         m_38884_(data);
     }
 
-    /** AE energy waiting to go into the grid. */
     public int energy() {
         return data.m_6413_(0);
     }
 
-    /** Essentia held, all aspects together. */
     public int essentia() {
         return data.m_6413_(1);
     }

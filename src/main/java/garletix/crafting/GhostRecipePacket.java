@@ -22,7 +22,6 @@ public record GhostRecipePacket(int menuId, List<ItemStack> grid) {
             new ResourceLocation(TE.ID, "main"), () -> VERSION, VERSION::equals, VERSION::equals);
 
     public static void register() {
-        // Discriminator 0; TerminalRecipePacket uses 1 on the same channel.
         CHANNEL.registerMessage(0, GhostRecipePacket.class,
                 (packet, buf) -> {
                     buf.m_130130_(packet.menuId);
@@ -38,13 +37,11 @@ public record GhostRecipePacket(int menuId, List<ItemStack> grid) {
                     NetworkEvent.Context context = contextSupplier.get();
                     context.enqueueWork(() -> {
                         var player = context.getSender();
-                        // Only the menu the packet was made for takes it.
                         if (player == null || player.f_36096_.f_38840_ != packet.menuId) return;
                         if (player.f_36096_ instanceof InscriberMenu inscriber) {
                             inscriber.setGhostRecipe(packet.grid);
                         } else if (player.f_36096_ instanceof PatternEncodingTermMenu terminal) {
-                            // The grid comes from an arcane recipe, so the terminal switches to
-                            // arcane encoding (which also selects crafting mode) before it is filled.
+                            // An arcane recipe: switch to arcane encoding first.
                             ((ArcaneEncodingMenu) terminal).teSetArcane(true);
                             var matrix = terminal.getCraftingMatrix();
                             for (int i = 0; i < 9; i++) {

@@ -14,20 +14,15 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 import tc4revival.aspect.Aspect;
 
-/**
- * Owner of a Workstation: the Arcane Terminal part, the portable terminals and the network
- * machines. The grid is reached through the actionable node.
- */
+/** Owner of a Workstation: the Arcane Terminal part, the portable terminals and the machines. */
 public interface WorkHost extends ITerminalHost, IActionHost, ISegmentedInventory {
 
     Workstation workstation();
 
-    /** arcane_terminal or one of the machine kinds. */
     String kind();
 
     Level workLevel();
@@ -46,15 +41,11 @@ public interface WorkHost extends ITerminalHost, IActionHost, ISegmentedInventor
 
     MenuLocator locator();
 
-    /** The item shown as the menu's icon and title. */
-    ItemStack getMainMenuIcon();
-
-    /** Whether wands in the player's inventory may pay; only portable terminals have the toggle. */
+    // Only portable terminals have the inventory wands toggle.
     default boolean inventoryWands() {
         return false;
     }
 
-    /** The crafting terminal menu's grid is the workstation's matrix. */
     default InternalInventory getSubInventory(ResourceLocation id) {
         return CraftingTerminalPart.INV_CRAFTING.equals(id) ? workstation().craftingMatrix : null;
     }

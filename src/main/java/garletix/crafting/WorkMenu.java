@@ -21,10 +21,7 @@ import appeng.core.definitions.AEItems;
 import garletix.TE;
 import garletix.machine.NetworkMachine;
 
-/**
- * The mod's menu types, and the menu of the distillation encoder. Encoder slots: 0 input
- * (container 0), 1 blank pattern (11), 2 to 7 encoded patterns (12 to 17), 8 to 43 player.
- */
+/** The mod's menu types, and the distillation encoder's menu: slots 0 input, 1 blank, 2-7 patterns, 8-43 player. */
 public class WorkMenu extends AbstractContainerMenu {
     public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, TE.ID);
     public static final RegistryObject<MenuType<ArcaneTerminalMenu>> TERMINAL =
@@ -41,7 +38,6 @@ public class WorkMenu extends AbstractContainerMenu {
     private final BlockPos pos;
 
     public WorkMenu(int id, Inventory player, FriendlyByteBuf data) {
-        // The client gets an empty container; the slots fill through the menu's sync.
         this(id, player, new SimpleContainer(23), data.m_130135_());
     }
 
@@ -69,7 +65,6 @@ public class WorkMenu extends AbstractContainerMenu {
         for (int i = 0; i < 9; i++) m_38897_(new Slot(player, i, 8 + i * 18, 142));
     }
 
-    /** Button 0 encodes the input into a processing pattern whose outputs are its aspects. */
     @Override
     public boolean m_6366_(Player player, int button) {
         return button == 0 && player instanceof ServerPlayer server && m_6875_(player)
@@ -89,8 +84,6 @@ public class WorkMenu extends AbstractContainerMenu {
         Slot slot = f_38839_.get(index);
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        // Machine slots go to the player; from the player, blank patterns go to slot 1 and
-        // anything else to the input.
         boolean moved = index < 8 ? m_38903_(stack, 8, 44, true)
                 : stack.m_150930_(AEItems.BLANK_PATTERN.m_5456_()) ? m_38903_(stack, 1, 2, false)
                 : m_38903_(stack, 0, 1, false);

@@ -53,7 +53,6 @@ public final class Machines {
         TYPES.register(bus);
     }
 
-    /** A machine block; its kind names what the block entity does. */
     public static final class MachineBlock extends Block implements EntityBlock {
         public final String kind;
 
@@ -81,7 +80,6 @@ public final class Machines {
 
         @Override
         public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState next, boolean moved) {
-            // Only a real removal drops the contents, not a change of state within the same block.
             if (next.m_60734_() != this && level.m_7702_(pos) instanceof NetworkMachine machine) machine.dropContents();
             super.m_6810_(state, level, pos, next, moved);
         }

@@ -13,7 +13,6 @@ import appeng.api.networking.security.IActionSource;
 import appeng.api.stacks.KeyCounter;
 import appeng.api.storage.MEStorage;
 import appeng.api.upgrades.IUpgradeInventory;
-import appeng.api.upgrades.IUpgradeableObject;
 import appeng.api.upgrades.UpgradeInventories;
 import appeng.blockentity.misc.CrankBlockEntity;
 import appeng.menu.locator.MenuLocator;
@@ -54,19 +53,14 @@ import garletix.crafting.Workstation;
 import thaumcraft.api.aspects.IEssentiaStorage;
 import thaumcraft.api.visnet.VisNetHandler;
 
-/**
- * Block entity of every machine kind: an in-world ME grid node around a Workstation. It is a vis
- * source, a crafting machine for pattern providers (the assembler), an essentia sink that feeds
- * AE energy to the grid (the vibration chamber) and a crankable (the gearboxes).
- */
+/** Block entity of every machine kind: an ME grid node around a Workstation. */
 public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, ICraftingMachine,
-        IInWorldGridNodeHost, IUpgradeableObject, IEssentiaStorage, ICrankable {
+        IInWorldGridNodeHost, IEssentiaStorage, ICrankable {
     static final int ESSENTIA_CAPACITY = 64;
     static final double ENERGY_PER_ESSENTIA = 200;
     static final double ENERGY_PER_TICK = 20;
 
     public final Workstation workstation = new Workstation(this);
-    /** Game time until which a gearbox is drawn turning. */
     public long clientCrankUntil;
     private final String kind;
     private final IManagedGridNode mainNode;
@@ -111,19 +105,16 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         return grid == null ? null : grid.getStorageService().getInventory();
     }
 
-    /** Machines pay vis from the wand they hold, never from the network. */
+    // Machines pay from their wand, never from the network.
     @Override
     public boolean consumeNetworkVis(Map<Aspect, Integer> costs, boolean simulate) {
         return false;
     }
 
-    /** The vis of the wand in slot 9, as the assembler's menu shows it. */
     public int storedVis(Aspect aspect) {
         var wand = workstation.inventory.m_8020_(9);
         return wand.m_41720_() instanceof CastingWandItem item ? item.vis(wand, aspect) : 0;
     }
-
-    // Vis source.
 
     @Override
     public int takeVis(Aspect aspect, int amount) {
@@ -140,8 +131,6 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         return visId;
     }
 
-    // Crafting machine: pattern providers push into the assembler's workstation.
-
     @Override
     public PatternContainerGroup getCraftingMachineInfo() {
         return workstation.getCraftingMachineInfo();
@@ -157,8 +146,7 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         return workstation.acceptsPlans();
     }
 
-    // Essentia: only the vibration chamber takes any, up to its capacity, and gives none back.
-
+    // Only the vibration chamber takes essentia; it gives none back.
     @Override
     public int insert(Aspect aspect, int amount, boolean simulate) {
         if (!kind.equals("essentia_vibration_chamber") || aspect == null) return 0;
@@ -180,8 +168,6 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         return essentia.copy();
     }
 
-    // Crank: a gearbox turns, then passes the turn on to the crankables on its sides without a crank.
-
     @Override
     public boolean canTurn() {
         return kind.endsWith("gearbox");
@@ -189,7 +175,7 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
 
     @Override
     public void applyTurn() {
-        // The flag stops a ring of gearboxes from passing the same turn around forever.
+        // The turn passes on to crankables on the sides without a crank; the flag stops loops.
         if (!canTurn() || turning || f_58857_ == null) return;
         turning = true;
         clientCrankUntil = f_58857_.m_46467_() + 20;
@@ -202,7 +188,6 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         turning = false;
     }
 
-    /** One bit per direction (by ordinal) that has a crank next to it. */
     public int clientCrankMask(Level level) {
         int mask = 0;
         if (level == null) return mask;
@@ -214,15 +199,14 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
 
     void serverTick() {
         workstation.tick();
-        // The assembler charges its wand from its vis input every 5 ticks.
         if (kind.equals("arcane_assembler") && f_58857_.m_46467_() % 5 == 0 && visInput()) workstation.chargeWand(this);
         if (kind.equals("essentia_vibration_chamber")) generate();
     }
 
-    /** Burns one essentia whenever the buffer runs dry and feeds the buffer to the grid. */
+    // One essentia refills the buffer when it runs low; the buffer feeds the grid.
     private void generate() {
         var grid = grid();
-        if (grid == null || !active()) return;
+        if (grid == null) return;
         if (energy < ENERGY_PER_TICK && !essentia.isEmpty()) {
             essentia.add(essentia.aspects().get(0), -1);
             energy += ENERGY_PER_ESSENTIA;
@@ -264,8 +248,9 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         return new ItemStack(m_58900_().m_60734_());
     }
 
+    @Override
     public void onLoad() {
-        mainNode.create(f_58857_, f_58858_);
+        if (!f_58857_.f_46443_) mainNode.create(f_58857_, f_58858_);
     }
 
     @Override
@@ -285,7 +270,6 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
         for (var aspect : essentia.aspects()) essentia.add(aspect, -essentia.amount(aspect));
         for (var key : held.m_128431_()) {
             var aspect = TCAspects.get(key);
-            // Aspects no longer known are dropped.
             if (aspect != null) essentia.add(aspect, held.m_128451_(key));
         }
     }

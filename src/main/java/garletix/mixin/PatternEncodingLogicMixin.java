@@ -36,7 +36,6 @@ public abstract class PatternEncodingLogicMixin implements ArcaneEncodingLogic {
 
     @Inject(method = "writeToNBT", at = @At("RETURN"))
     private void teWrite(CompoundTag tag, CallbackInfo ci) {
-        // Written only while set, so terminals never switched stay as they were saved.
         if (teArcane) tag.m_128379_("teArcane", true);
     }
 

@@ -1,5 +1,3 @@
 // Stand-in for AE2's Point: a screen position.
 package appeng.client;
-
-public record Point(int getX, int getY) {
-}
+public record Point(int getX, int getY) { }

@@ -1,38 +1,22 @@
-// Stand-in for AE2's AEBaseMenu: slots by semantic, client actions sent to the server-side menu and
-// @GuiSync fields copied to the client menu, both through a loopback that encodes them as JSON.
+// Stand-in for AE2's AEBaseMenu: slots by semantic; client actions and @GuiSync fields cross sides through a JSON loopback.
 package appeng.menu;
-
-import appeng.api.implementations.menuobjects.ItemMenuHost;
-import appeng.api.networking.security.IActionSource;
-import appeng.helpers.InventoryAction;
-import appeng.menu.guisync.GuiSync;
-import appeng.menu.locator.MenuLocator;
-import appeng.menu.slot.CraftingTermSlot;
-
-import com.google.gson.Gson;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.function.Consumer;
-
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
-
+import appeng.api.implementations.menuobjects.*;
+import appeng.api.networking.security.*;
+import appeng.helpers.*;
+import appeng.menu.guisync.*;
+import appeng.menu.locator.*;
+import appeng.menu.slot.*;
+import com.google.gson.*;
+import java.lang.reflect.*;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 public abstract class AEBaseMenu extends AbstractContainerMenu {
     private static final Gson GSON = new Gson();
-    // The loopback: the open menus of each side by container id.
-    private static final Map<Integer, AEBaseMenu> SERVER_MENUS = new HashMap<>();
-    private static final Map<Integer, AEBaseMenu> CLIENT_MENUS = new HashMap<>();
+    private static final Map<Integer, AEBaseMenu> SERVER_MENUS = new HashMap<>(), CLIENT_MENUS = new HashMap<>();
     private final Inventory playerInventory;
     private final Object host;
     private boolean validMenu = true;
@@ -40,136 +24,63 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
     private final Map<String, Consumer<String>> clientActions = new HashMap<>();
     private final Set<Integer> lockedSlots = new HashSet<>();
     private MenuLocator locator;
-
     public AEBaseMenu(MenuType<?> type, int id, Inventory playerInventory, Object host) {
         super(type, id);
         this.playerInventory = playerInventory;
         this.host = host;
         (isClientSide() ? CLIENT_MENUS : SERVER_MENUS).put(id, this);
-        // The slot holding the item that opened the menu cannot be moved while it is open.
         if (host instanceof ItemMenuHost item && item.getSlot() != null) lockedSlots.add(item.getSlot());
     }
-
-    public Player getPlayer() {
-        return playerInventory.f_35978_;
-    }
-
-    public boolean isClientSide() {
-        return getPlayer().m_9236_().f_46443_;
-    }
-
-    public boolean isServerSide() {
-        return !isClientSide();
-    }
-
-    public IActionSource getActionSource() {
-        return IActionSource.ofPlayer(getPlayer());
-    }
-
-    public MenuLocator getLocator() {
-        return locator;
-    }
-
-    public void setLocator(MenuLocator locator) {
-        this.locator = locator;
-    }
-
-    protected Slot addSlot(Slot slot, SlotSemantic semantic) {
-        m_38897_(slot);
-        semantics.put(slot, semantic);
-        return slot;
-    }
-
-    public List<Slot> getSlots(SlotSemantic semantic) {
-        var result = new ArrayList<Slot>();
-        for (Slot slot : f_38839_) if (semantics.get(slot) == semantic) result.add(slot);
-        return result;
-    }
-
-    public SlotSemantic getSlotSemantic(Slot slot) {
-        return semantics.get(slot);
-    }
-
+    public Player getPlayer() { return playerInventory.f_35978_; }
+    public boolean isClientSide() { return getPlayer().m_9236_().f_46443_; }
+    public boolean isServerSide() { return !isClientSide(); }
+    public IActionSource getActionSource() { return IActionSource.ofPlayer(getPlayer()); }
+    public MenuLocator getLocator() { return locator; }
+    public void setLocator(MenuLocator locator) { this.locator = locator; }
+    protected Slot addSlot(Slot slot, SlotSemantic semantic) { semantics.put(m_38897_(slot), semantic); return slot; }
+    public List<Slot> getSlots(SlotSemantic semantic) { return f_38839_.stream().filter(s -> semantics.get(s) == semantic).toList(); }
+    public SlotSemantic getSlotSemantic(Slot slot) { return semantics.get(slot); }
     protected void createPlayerInventorySlots(Inventory inventory) {
         for (int i = 0; i < 36; i++)
-            addSlot(new Slot(inventory, i, 0, 0) {
-                public boolean m_8010_(Player player) {
-                    return !isPlayerInventorySlotLocked(getSlotIndex());
-                }
-            }, i < 9 ? SlotSemantics.PLAYER_HOTBAR : SlotSemantics.PLAYER_INVENTORY);
+            addSlot(new Slot(inventory, i, 0, 0) { public boolean m_8010_(Player p) { return !isPlayerInventorySlotLocked(getSlotIndex()); } },
+                    i < 9 ? SlotSemantics.PLAYER_HOTBAR : SlotSemantics.PLAYER_INVENTORY);
     }
-
-    protected boolean isPlayerInventorySlotLocked(int slot) {
-        return lockedSlots.contains(slot);
-    }
-
+    protected boolean isPlayerInventorySlotLocked(int slot) { return lockedSlots.contains(slot); }
     protected <T> void registerClientAction(String name, Class<T> argClass, Consumer<T> handler) {
-        if (clientActions.putIfAbsent(name, json -> handler.accept(GSON.fromJson(json, argClass))) != null)
-            throw new IllegalArgumentException("Duplicate client action " + name);
+        if (clientActions.putIfAbsent(name, json -> handler.accept(GSON.fromJson(json, argClass))) != null) throw new IllegalArgumentException(name);
     }
-
-    protected void registerClientAction(String name, Runnable handler) {
-        registerClientAction(name, Void.class, arg -> handler.run());
-    }
-
-    protected void sendClientAction(String name) {
-        sendClientAction(name, null);
-    }
-
+    protected void registerClientAction(String name, Runnable handler) { registerClientAction(name, Void.class, arg -> handler.run()); }
+    protected void sendClientAction(String name) { sendClientAction(name, null); }
     protected void sendClientAction(String name, Object arg) {
         if (!clientActions.containsKey(name)) throw new IllegalArgumentException("Unknown client action " + name);
         var server = SERVER_MENUS.get(f_38840_);
-        if (server != null && server.getClass() == getClass()) server.receiveClientAction(name, GSON.toJson(arg));
+        if (server != null && server.getClass() == getClass()) server.clientActions.get(name).accept(GSON.toJson(arg));
     }
-
-    private void receiveClientAction(String name, String json) {
-        var handler = clientActions.get(name);
-        if (handler != null) handler.accept(json);
-    }
-
-    public void m_38946_() {
-        standardDetectAndSendChanges();
-    }
-
-    // An item host that is gone, out of range or out of power makes the menu invalid for good.
+    public void m_38946_() { standardDetectAndSendChanges(); }
     protected final void standardDetectAndSendChanges() {
         if (isServerSide() && host instanceof ItemMenuHost item) validMenu = validMenu && item.onBroadcastChanges(this);
         var client = CLIENT_MENUS.get(f_38840_);
         if (isServerSide() && client != null && client.getClass() == getClass())
             try {
                 for (Class<?> c = getClass(); c != AEBaseMenu.class; c = c.getSuperclass())
-                    for (Field field : c.getDeclaredFields())
-                        if (field.isAnnotationPresent(GuiSync.class)) {
-                            field.setAccessible(true);
-                            field.set(client, GSON.fromJson(GSON.toJson(field.get(this)), field.getGenericType()));
-                        }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+                    for (Field f : c.getDeclaredFields())
+                        if (f.isAnnotationPresent(GuiSync.class)) { f.setAccessible(true); f.set(client, GSON.fromJson(GSON.toJson(f.get(this)), f.getGenericType())); }
+            } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
         super.m_38946_();
     }
-
     public void doAction(ServerPlayer player, InventoryAction action, int slot, long id) {
-        if (slot >= 0 && slot < f_38839_.size() && f_38839_.get(slot) instanceof CraftingTermSlot craft)
-            craft.doClick(action, player);
+        if (slot >= 0 && slot < f_38839_.size() && f_38839_.get(slot) instanceof CraftingTermSlot craft) craft.doClick(action, player);
     }
-
     public ItemStack m_7648_(Player player, int index) {
         Slot from = f_38839_.get(index);
         if (!from.m_6657_() || !from.m_8010_(player)) return ItemStack.f_41583_;
-        var fromSemantic = semantics.get(from);
-        boolean fromPlayer = fromSemantic != null && fromSemantic.playerSide();
+        boolean fromPlayer = semantics.get(from) != null && semantics.get(from).playerSide();
         ItemStack stack = from.m_7993_();
-        for (int i = 0; i < f_38839_.size() && !stack.m_41619_(); i++) {
-            var semantic = semantics.get(f_38839_.get(i));
-            if (semantic != null && semantic.playerSide() != fromPlayer) m_38903_(stack, i, i + 1, false);
-        }
+        for (int i = 0; i < f_38839_.size() && !stack.m_41619_(); i++)
+            if (semantics.get(f_38839_.get(i)) != null && semantics.get(f_38839_.get(i)).playerSide() != fromPlayer) m_38903_(stack, i, i + 1, false);
         if (stack.m_41619_()) from.m_5852_(ItemStack.f_41583_);
         from.m_6654_();
         return ItemStack.f_41583_;
     }
-
-    public boolean m_6875_(Player player) {
-        return validMenu;
-    }
+    public boolean m_6875_(Player player) { return validMenu; }
 }

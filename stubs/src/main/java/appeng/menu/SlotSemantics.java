@@ -1,26 +1,14 @@
-// Stand-in for AE2's SlotSemantics: the registry of slot semantics by id.
+// Stand-in for AE2's SlotSemantics: the slot semantics, each id registered once.
 package appeng.menu;
-
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 public final class SlotSemantics {
-    private static final Map<String, SlotSemantic> ALL = new HashMap<>();
-    public static final SlotSemantic PLAYER_INVENTORY = register("PLAYER_INVENTORY", true);
-    public static final SlotSemantic PLAYER_HOTBAR = register("PLAYER_HOTBAR", true);
-    public static final SlotSemantic TOOLBOX = register("TOOLBOX", false);
-    public static final SlotSemantic UPGRADE = register("UPGRADE", false);
-    public static final SlotSemantic CRAFTING_GRID = register("CRAFTING_GRID", false);
-    public static final SlotSemantic CRAFTING_RESULT = register("CRAFTING_RESULT", false);
-    public static final SlotSemantic MACHINE_CRAFTING_GRID = register("MACHINE_CRAFTING_GRID", false);
-    public static final SlotSemantic MACHINE_OUTPUT = register("MACHINE_OUTPUT", false);
-    public static final SlotSemantic ENCODED_PATTERN = register("ENCODED_PATTERN", false);
-    public static final SlotSemantic BLANK_PATTERN = register("BLANK_PATTERN", false);
-
+    private static final Set<String> IDS = new HashSet<>();
+    public static final SlotSemantic PLAYER_INVENTORY = register("PLAYER_INVENTORY", true), PLAYER_HOTBAR = register("PLAYER_HOTBAR", true),
+            TOOLBOX = register("TOOLBOX", false), UPGRADE = register("UPGRADE", false), CRAFTING_GRID = register("CRAFTING_GRID", false),
+            CRAFTING_RESULT = register("CRAFTING_RESULT", false), MACHINE_CRAFTING_GRID = register("MACHINE_CRAFTING_GRID", false),
+            MACHINE_OUTPUT = register("MACHINE_OUTPUT", false), ENCODED_PATTERN = register("ENCODED_PATTERN", false), BLANK_PATTERN = register("BLANK_PATTERN", false);
     public static SlotSemantic register(String id, boolean playerSide) {
-        if (ALL.containsKey(id)) throw new IllegalStateException("Duplicate slot semantic " + id);
-        var semantic = new SlotSemantic(id, playerSide);
-        ALL.put(id, semantic);
-        return semantic;
+        if (!IDS.add(id)) throw new IllegalStateException("Duplicate slot semantic " + id);
+        return new SlotSemantic(id, playerSide);
     }
 }

@@ -3,8 +3,6 @@ package tc4revival.aspect;
 
 public enum LegacyAspect {
     MAGIC("praecantatio");
-
     public final String tag;
-
     LegacyAspect(String tag) { this.tag = tag; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the magic mod's alembic: collects one aspect from the furnace below, up to 32.
+// Stand-in for the magic mod's alembic: one aspect, up to 32.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;

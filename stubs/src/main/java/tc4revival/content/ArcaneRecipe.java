@@ -1,35 +1,22 @@
-// Stand-in for the magic mod's arcane workbench recipe: a shaped or shapeless 3x3 recipe read from JSON, with a vis cost per aspect and the research that unlocks it.
+// Stand-in for the magic mod's arcane recipe, read from JSON (shaped/shapeless, vis cost, research).
 package tc4revival.content;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import com.google.gson.*;
+import java.util.*;
 import java.util.function.Predicate;
-
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.Level;
+import tc4revival.aspect.*;
 
-import tc4revival.aspect.Aspect;
-import tc4revival.aspect.TCAspects;
-
-// JSON: "pattern" + "key" or "ingredients", "result" {"item", "count"}, "aspects" {"ignis": 5} (whole vis), "research" "KEY" or [...].
 public class ArcaneRecipe implements Recipe<CraftingContainer> {
     private final ResourceLocation id;
     private final JsonObject json;
     private final int width, height;
-    /** Shaped: width * height cells, null for blank. Shapeless: the ingredients. */
     private final List<Ingredient> cells = new ArrayList<>();
     private final ItemStack result;
     private final Map<Aspect, Integer> aspects = new LinkedHashMap<>();
@@ -40,20 +27,17 @@ public class ArcaneRecipe implements Recipe<CraftingContainer> {
         this.json = json.deepCopy();
         if (json.has("pattern")) {
             var rows = json.getAsJsonArray("pattern");
-            var key = json.getAsJsonObject("key");
             height = rows.size();
             width = rows.get(0).getAsString().length();
             for (var row : rows) for (char c : row.getAsString().toCharArray())
-                cells.add(c == ' ' ? null : Ingredient.m_43917_(key.get(String.valueOf(c))));
+                cells.add(c == ' ' ? null : Ingredient.m_43917_(json.getAsJsonObject("key").get(String.valueOf(c))));
         } else {
             width = height = 0;
             json.getAsJsonArray("ingredients").forEach(e -> cells.add(Ingredient.m_43917_(e)));
         }
         var out = json.getAsJsonObject("result");
-        result = new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation(out.get("item").getAsString())),
-                out.has("count") ? out.get("count").getAsInt() : 1);
-        if (json.has("aspects")) json.getAsJsonObject("aspects").entrySet()
-                .forEach(e -> aspects.put(TCAspects.catalog().require(e.getKey()), e.getValue().getAsInt()));
+        result = new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation(out.get("item").getAsString())), out.has("count") ? out.get("count").getAsInt() : 1);
+        if (json.has("aspects")) json.getAsJsonObject("aspects").entrySet().forEach(e -> aspects.put(TCAspects.catalog().require(e.getKey()), e.getValue().getAsInt()));
         JsonElement keys = json.get("research");
         if (keys != null && keys.isJsonArray()) keys.getAsJsonArray().forEach(k -> research.add(k.getAsString()));
         else if (keys != null) research.add(keys.getAsString());
@@ -71,8 +55,7 @@ public class ArcaneRecipe implements Recipe<CraftingContainer> {
     private boolean shaped(CraftingContainer grid, int dx, int dy, boolean mirror) {
         for (int x = 0; x < 3; x++) for (int y = 0; y < 3; y++) {
             int px = x - dx, py = y - dy;
-            Ingredient cell = px >= 0 && py >= 0 && px < width && py < height
-                    ? cells.get(py * width + (mirror ? width - 1 - px : px)) : null;
+            Ingredient cell = px >= 0 && py >= 0 && px < width && py < height ? cells.get(py * width + (mirror ? width - 1 - px : px)) : null;
             ItemStack stack = grid.m_8020_(y * 3 + x);
             if (cell == null ? !stack.m_41619_() : stack.m_41619_() || !cell.test(stack)) return false;
         }
@@ -95,25 +78,15 @@ public class ArcaneRecipe implements Recipe<CraftingContainer> {
     }
 
     public ItemStack assemble(CraftingContainer grid, RegistryAccess access) { return result.m_41777_(); }
-
     public Map<Aspect, Integer> visCost(CraftingContainer grid) { return new LinkedHashMap<>(aspects); }
-
-    public boolean unlocked(CraftingContainer grid, Predicate<String> known) {
-        for (String key : research) if (!known.test(key)) return false;
-        return true;
-    }
-
-    /** In hundredths of vis, the unit wands store. */
+    public boolean unlocked(CraftingContainer grid, Predicate<String> known) { return research.stream().allMatch(known); }
     public static int hundredths(Map<Aspect, Integer> cost, Aspect aspect) { return cost.getOrDefault(aspect, 0) * 100; }
-
     public boolean m_5818_(CraftingContainer grid, Level level) { return matches(grid, level); }
     public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) { return assemble(grid, access); }
     public ItemStack m_8043_(RegistryAccess access) { return result.m_41777_(); }
     public boolean m_8004_(int w, int h) { return w >= 3 && h >= 3; }
     public ResourceLocation m_6423_() { return id; }
     public RecipeType<?> m_6671_() { return TCArcane.RECIPE_TYPE.get(); }
-    public boolean m_5598_() { return false; }
-
     public NonNullList<Ingredient> m_7527_() {
         NonNullList<Ingredient> list = NonNullList.m_122779_();
         for (Ingredient cell : cells) list.add(cell == null ? Ingredient.f_43901_ : cell);

@@ -1,4 +1,4 @@
-// Stand-in for the magic mod's essentia jar: one aspect, up to 64; a void jar destroys what overflows.
+// Stand-in for the magic mod's essentia jar: one aspect, up to 64; a void jar voids overflow.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -10,13 +10,10 @@ public class EssentiaJarBlockEntity extends EssentiaContainerBlockEntity {
     private final boolean voidJar;
 
     public EssentiaJarBlockEntity(BlockPos pos, BlockState state) { this(pos, state, false); }
-
     public EssentiaJarBlockEntity(BlockPos pos, BlockState state, boolean voidJar) {
         super(TYPE, pos, state, 64, 1);
         this.voidJar = voidJar;
     }
-
     public boolean voidJar() { return voidJar; }
-
     @Override protected boolean voids() { return voidJar; }
 }

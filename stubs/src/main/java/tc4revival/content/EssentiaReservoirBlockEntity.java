@@ -1,4 +1,4 @@
-// Stand-in for the magic mod's essentia reservoir: many aspects, up to 256 in all.
+// Stand-in for the magic mod's essentia reservoir: any aspects, 256 in all.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the magic mod's essentia transport marker: block entities (tubes) that pass essentia on rather than store it.
+// Stand-in for the magic mod's essentia transport (tube) marker.
 package tc4revival.content;
 
 public interface EssentiaTransport {}

@@ -1,66 +1,42 @@
-// Stand-in for the magic mod's golem: a mob with a core configuration, home, markers, filters, carried stack, fluid, essentia and worn accessories; its goals come from an accessory or its core.
+// Stand-in for the magic mod's golem: core settings, home, markers, filters, cargo; goals from core or accessory.
 package tc4revival.content;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fluids.FluidStack;
-
 import tc4revival.aspect.Aspect;
-
 import thaumcraft.api.golems.GolemApi;
 
 public class GolemEntity extends Mob {
     public static final class Configuration {
         public GolemCoreType core = GolemCoreType.GATHER;
-        /** Count per upgrade kind: 0 air, 1 earth, 2 fire, 3 water, 4 order, 5 entropy. */
         public final int[] upgrades = new int[6];
         public boolean advanced, ignoreNbt;
         public int carryLimit = 16, range = 16;
-
         public GolemCoreType core() { return core; }
         public int upgrades(int kind) { return upgrades[kind]; }
         public boolean advanced() { return advanced; }
         public int carryLimit() { return carryLimit; }
         public int range() { return range; }
     }
-
-    public static final class Filters {
-        public final List<ItemStack> samples = new ArrayList<>();
-
-        public boolean isEmpty() { return samples.stream().allMatch(ItemStack::m_41619_); }
-        public int size() { return samples.size(); }
-        public ItemStack sample(int slot) { return samples.get(slot); }
-    }
-
-    public static final class Markers {
-        public final List<GolemMarker> all = new ArrayList<>();
-
-        public List<GolemMarker> inDimension(ResourceLocation dimension) {
-            return all.stream().filter(marker -> marker.dimension().equals(dimension)).toList();
-        }
+    public static final class Filters extends ArrayList<ItemStack> { public ItemStack sample(int slot) { return get(slot); } }
+    public static final class Markers extends ArrayList<GolemMarker> {
+        public List<GolemMarker> inDimension(ResourceLocation dimension) { return stream().filter(m -> m.dimension().equals(dimension)).toList(); }
     }
 
     private final Configuration configuration = new Configuration();
     private final Filters filters = new Filters();
     private final Markers markers = new Markers();
-    /** Worn accessories' data by id (GolemApi). */
     public final Map<ResourceLocation, CompoundTag> accessories = new LinkedHashMap<>();
     public BlockPos home = BlockPos.f_121853_;
     public Direction homeFacing = Direction.UP;
     public boolean workEnabled = true, watchingFluid;
-    /** Work done so far (each arm swing). */
     public int actions;
     private ItemStack carried = ItemStack.f_41583_;
     private FluidStack fluid = FluidStack.EMPTY;
@@ -74,7 +50,6 @@ public class GolemEntity extends Mob {
     public Markers markers() { return markers; }
     public BlockPos home() { return home; }
     public Direction homeFacing() { return homeFacing; }
-    /** The block the home faces: its container or source. */
     public BlockPos homeInventory() { return home.m_121945_(homeFacing); }
     public boolean workEnabled() { return workEnabled; }
     public ItemStack carried() { return carried; }
@@ -84,29 +59,22 @@ public class GolemEntity extends Mob {
     public void watchingFluid(boolean watching) { watchingFluid = watching; }
     public Aspect essentia() { return essentia; }
     public int essentiaAmount() { return essentiaAmount; }
+    public void essentia(Aspect aspect, int amount) { essentia = aspect; essentiaAmount = aspect == null ? 0 : amount; }
     public void action() { actions++; }
     public double navigationSpeed() { return 0.3 + 0.05 * configuration.upgrades(0); }
     public boolean nearHomeAndIdle() { return m_20238_(home.m_252807_()) <= 4 && m_21573_().m_26571_(); }
 
-    public void essentia(Aspect aspect, int amount) {
-        essentia = aspect;
-        essentiaAmount = aspect == null ? 0 : amount;
-    }
-
-    /** Per filter sample, what the home container lacks of it. */
     public List<ItemStack> missingItems() {
         var missing = new ArrayList<ItemStack>();
         if (!(m_9236_().m_7702_(homeInventory()) instanceof Container home)) return missing;
-        for (ItemStack sample : filters.samples) {
+        for (ItemStack sample : filters) {
             int have = 0;
-            for (int i = 0; i < home.m_6643_(); i++)
-                if (GolemItemMatching.matches(home.m_8020_(i), sample, configuration)) have += home.m_8020_(i).m_41613_();
+            for (int i = 0; i < home.m_6643_(); i++) if (GolemItemMatching.matches(home.m_8020_(i), sample, configuration)) have += home.m_8020_(i).m_41613_();
             if (!sample.m_41619_() && have < sample.m_41613_()) missing.add(sample.m_255036_(sample.m_41613_() - have));
         }
         return missing;
     }
 
-    /** Sets the goals up again: a worn accessory's, else the core's own. */
     public void installGoals() {
         f_21345_.m_262460_(goal -> true);
         f_21346_.m_262460_(goal -> true);

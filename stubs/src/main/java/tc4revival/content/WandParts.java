@@ -1,23 +1,15 @@
-// Stand-in for the magic mod's wand parts: rods set the vis capacity, caps the vis cost multiplier.
+// Stand-in for the magic mod's wand parts: rod capacity, cap cost multiplier.
 package tc4revival.content;
 
 public final class WandParts {
-    private WandParts() {}
-
     public enum Rod {
         SILVERWOOD(100);
-
-        /** Whole vis per primal. */
         public final int capacity;
-
         Rod(int capacity) { this.capacity = capacity; }
     }
-
     public enum Cap {
         THAUMIUM(0.9F);
-
         public final float costMultiplier;
-
         Cap(float costMultiplier) { this.costMultiplier = costMultiplier; }
     }
 }

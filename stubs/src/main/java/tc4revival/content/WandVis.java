@@ -1,18 +1,11 @@
-// Stand-in for the magic mod's wand vis store: hundredths of vis per aspect tag under "vis" in the wand's tag.
+// Stand-in for the magic mod's wand vis store (hundredths per aspect under "vis").
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
-
 import tc4revival.aspect.Aspect;
 
 public final class WandVis {
-    private WandVis() {}
-
-    /** The stored amount; 0 for a wand with no tag. */
-    public static int stored(CompoundTag tag, Aspect aspect) {
-        return tag == null ? 0 : tag.m_128469_("vis").m_128451_(aspect.tag());
-    }
-
+    public static int stored(CompoundTag tag, Aspect aspect) { return tag == null ? 0 : tag.m_128469_("vis").m_128451_(aspect.tag()); }
     static void store(CompoundTag tag, Aspect aspect, int amount) {
         if (!tag.m_128441_("vis")) tag.m_128365_("vis", new CompoundTag());
         tag.m_128469_("vis").m_128405_(aspect.tag(), amount);

@@ -41,7 +41,6 @@ public final class GridHelper {
         @Override public Object getOwner() { return owner; }
         @Override public boolean isActive() { return grid != null; }
         @Override public boolean isPowered() { return grid != null && grid.stored > 0; }
-        @Override public boolean isOnline() { return isActive(); }
         @Override public <T> T getService(Class<T> type) { return type.cast(services.get(type)); }
         @Override public <T> IManagedGridNode addService(Class<T> type, T service) { services.put(type, service); return this; }
         @Override public IManagedGridNode setIdlePowerUsage(double usage) { idle = usage; return this; }

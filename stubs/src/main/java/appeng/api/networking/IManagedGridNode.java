@@ -15,5 +15,4 @@ public interface IManagedGridNode {
     IGrid getGrid();
     boolean isActive();
     boolean isPowered();
-    boolean isOnline();
 }

@@ -14,34 +14,24 @@ public final class StorageHelper {
         return poweredInsert(energy, inv, what, amount, src, Actionable.MODULATE);
     }
     public static long poweredInsert(IEnergySource energy, MEStorage inv, AEKey what, long amount, IActionSource src, Actionable mode) {
-        long possible = inv.insert(what, amount, Actionable.SIMULATE, src);
-        long allowed = affordable(energy, what, possible);
-        if (allowed <= 0 || mode == Actionable.SIMULATE) return Math.max(0, allowed);
-        long inserted = inv.insert(what, allowed, Actionable.MODULATE, src);
-        energy.extractAEPower(power(what, inserted), Actionable.MODULATE, PowerMultiplier.CONFIG);
-        return inserted;
+        return move(energy, what, inv.insert(what, amount, Actionable.SIMULATE, src), mode, n -> inv.insert(what, n, Actionable.MODULATE, src));
     }
     public static long poweredExtraction(IEnergySource energy, MEStorage inv, AEKey what, long amount, IActionSource src) {
         return poweredExtraction(energy, inv, what, amount, src, Actionable.MODULATE);
     }
     public static long poweredExtraction(IEnergySource energy, MEStorage inv, AEKey what, long amount, IActionSource src, Actionable mode) {
-        long possible = inv.extract(what, amount, Actionable.SIMULATE, src);
-        long allowed = affordable(energy, what, possible);
-        if (allowed <= 0 || mode == Actionable.SIMULATE) return Math.max(0, allowed);
-        long extracted = inv.extract(what, allowed, Actionable.MODULATE, src);
-        energy.extractAEPower(power(what, extracted), Actionable.MODULATE, PowerMultiplier.CONFIG);
-        return extracted;
+        return move(energy, what, inv.extract(what, amount, Actionable.SIMULATE, src), mode, n -> inv.extract(what, n, Actionable.MODULATE, src));
     }
 
-    private static double power(AEKey what, long amount) {
-        return (double) amount / Math.max(1, what.getType().getAmountPerOperation());
-    }
-    /** How much of the amount the available power pays for. */
-    private static long affordable(IEnergySource energy, AEKey what, long amount) {
-        if (amount <= 0) return 0;
-        double needed = power(what, amount);
-        double available = energy.extractAEPower(needed, Actionable.SIMULATE, PowerMultiplier.CONFIG);
-        if (available >= needed - 1e-9) return amount;
-        return Math.min(amount, (long) (available * Math.max(1, what.getType().getAmountPerOperation()) + 1e-9));
+    /** Caps the possible amount by the power available, then (unless simulated) moves it and pays for what moved. */
+    private static long move(IEnergySource energy, AEKey what, long possible, Actionable mode, java.util.function.LongUnaryOperator doMove) {
+        if (possible <= 0) return 0;
+        double perAE = Math.max(1, what.getType().getAmountPerOperation());
+        double available = energy.extractAEPower(possible / perAE, Actionable.SIMULATE, PowerMultiplier.CONFIG);
+        long allowed = Math.min(possible, (long) (available * perAE + 1e-9));
+        if (allowed <= 0 || mode == Actionable.SIMULATE) return Math.max(0, allowed);
+        long moved = doMove.applyAsLong(allowed);
+        energy.extractAEPower(moved / perAE, Actionable.MODULATE, PowerMultiplier.CONFIG);
+        return moved;
     }
 }

@@ -6,6 +6,5 @@ import net.minecraft.network.chat.*;
 public enum ButtonToolTips {
     TypeFilter;
 
-    public String getTranslationKey() { return "gui.tooltips.ae2." + name(); }
-    public MutableComponent text() { return Component.m_237115_(getTranslationKey()); }
+    public MutableComponent text() { return Component.m_237115_("gui.tooltips.ae2." + name()); }
 }

@@ -9,6 +9,5 @@ public enum ItemModText {
 
     private final String key;
     ItemModText(String key) { this.key = key; }
-    public String getTranslationKey() { return "ae2.jei." + key; }
-    public MutableComponent text() { return Component.m_237115_(getTranslationKey()); }
+    public MutableComponent text() { return Component.m_237115_("ae2.jei." + key); }
 }

@@ -1,13 +1,6 @@
 // Stand-in for AE2's @GuiSync: marks a menu field that the server copies to the client menu.
 package appeng.menu.guisync;
-
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
+import java.lang.annotation.*;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface GuiSync {
-    int value();
-}
+public @interface GuiSync { int value(); }

@@ -1,6 +1,5 @@
 // Stand-in for AE2's EncodingMode: what kind of pattern the encoding terminal makes.
 package appeng.parts.encoding;
-
 public enum EncodingMode {
     CRAFTING, PROCESSING
 }

@@ -1,8 +1,6 @@
 // Stand-in for ae2wtlib's TextConstants: translatable texts of its buttons and settings.
 package de.mari_023.ae2wtlib;
-
-import net.minecraft.network.chat.Component;
-
+import net.minecraft.network.chat.*;
 public final class TextConstants {
     public static final Component MAGNET = Component.m_237115_("gui.ae2wtlib.magnetcard");
     public static final Component MAGNET_FILTER = Component.m_237115_("gui.ae2wtlib.magnet_filter");

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's Options: the client's key bindings.
+// Stand-in for Minecraft's Options: key bindings (pick block: middle button).
 package net.minecraft.client;
 
 public class Options {
-    /** Pick block defaults to the middle mouse button. */
-    public final KeyMapping f_92097_ = new KeyMapping("key.pickItem", 2);
+    public final KeyMapping f_92097_ = new KeyMapping(2);
 }

@@ -3,28 +3,14 @@ package net.minecraft.core;
 
 public enum Direction {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
-
-    private final int dx, dy, dz;
-
-    Direction(int dx, int dy, int dz) {
-        this.dx = dx;
-        this.dy = dy;
-        this.dz = dz;
-    }
-
+    final int x, y, z;
+    Direction(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
     public static Direction m_122402_(String name) {
         for (Direction d : values()) if (d.m_122433_().equals(name)) return d;
         return null;
     }
-
-    public String m_122433_() { return name().toLowerCase(java.util.Locale.ROOT); }
+    public String m_122433_() { return name().toLowerCase(); }
     public Direction m_122424_() { return values()[ordinal() ^ 1]; }
-    public Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
-    public int m_122429_() { return dx; }
-    public int m_122430_() { return dy; }
-    public int m_122431_() { return dz; }
-
-    @Override public String toString() { return m_122433_(); }
-
+    public Axis m_122434_() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
     public enum Axis { X, Y, Z }
 }

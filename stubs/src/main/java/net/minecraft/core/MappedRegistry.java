@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MappedRegistry: a registry held in two maps.
+// Stand-in for Minecraft's MappedRegistry: a registry in two maps.
 package net.minecraft.core;
 
 import java.util.*;
@@ -8,15 +8,11 @@ public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
-
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
-
     void register(ResourceLocation id, T value) {
-        if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key);
-        byId.put(id, value);
+        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate registration " + id + " in " + key);
         ids.put(value, id);
     }
-
     @Override public ResourceKey<? extends Registry<T>> key() { return key; }
     @Override public ResourceLocation getKey(T value) { return ids.get(value); }
     @Override public T get(ResourceLocation id) { return byId.get(id); }

@@ -1,38 +1,14 @@
-// Stand-in for Minecraft's NonNullList: a list that refuses nulls, fixed-size or growable.
+// Stand-in for Minecraft's NonNullList: a list refusing nulls; clear() refills a fixed-size one.
 package net.minecraft.core;
 
 import java.util.*;
 
-public class NonNullList<E> extends AbstractList<E> {
-    private final List<E> list;
-    private final E defaultValue;
-
-    protected NonNullList(List<E> list, E defaultValue) {
-        this.list = list;
-        this.defaultValue = defaultValue;
-    }
-
-    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>(), null); }
-
-    @SuppressWarnings("unchecked")
-    public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
-        Object[] items = new Object[size];
-        Arrays.fill(items, Objects.requireNonNull(defaultValue));
-        return new NonNullList<>(Arrays.asList((E[]) items), defaultValue);
-    }
-
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E defaultValue, E... values) {
-        return new NonNullList<>(Arrays.asList(values), defaultValue);
-    }
-
-    @Override public E get(int i) { return list.get(i); }
-    @Override public E set(int i, E value) { return list.set(i, Objects.requireNonNull(value)); }
-    @Override public void add(int i, E value) { list.add(i, Objects.requireNonNull(value)); }
-    @Override public E remove(int i) { return list.remove(i); }
-    @Override public int size() { return list.size(); }
-    @Override public void clear() {
-        if (defaultValue == null) super.clear();
-        else for (int i = 0; i < size(); i++) set(i, defaultValue);
-    }
+public class NonNullList<E> extends ArrayList<E> {
+    private final E fill;
+    private NonNullList(int size, E fill) { super(Collections.nCopies(size, fill)); this.fill = fill; }
+    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(0, null); }
+    public static <E> NonNullList<E> m_122780_(int size, E fill) { return new NonNullList<>(size, Objects.requireNonNull(fill)); }
+    @Override public E set(int i, E value) { return super.set(i, Objects.requireNonNull(value)); }
+    @Override public boolean add(E value) { return super.add(Objects.requireNonNull(value)); }
+    @Override public void clear() { if (fill == null) super.clear(); else replaceAll(e -> fill); }
 }

@@ -9,7 +9,6 @@ public interface Registry<T> extends Iterable<T> {
     ResourceLocation getKey(T value);
     T get(ResourceLocation id);
     boolean containsKey(ResourceLocation id);
-
     static <T, V extends T> V register(Registry<T> registry, ResourceLocation id, V value) {
         ((MappedRegistry<T>) registry).register(id, value);
         return value;

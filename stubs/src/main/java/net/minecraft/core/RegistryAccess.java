@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: the world's registries (only passed through here).
+// Stand-in for Minecraft's RegistryAccess (only passed through).
 package net.minecraft.core;
 
 public interface RegistryAccess {

@@ -1,17 +1,7 @@
 // Stand-in for Minecraft's StringTag: a string NBT value.
 package net.minecraft.nbt;
 
-public class StringTag implements Tag {
-    private final String value;
-
-    private StringTag(String value) { this.value = value; }
-
-    public static StringTag valueOf(String value) { return new StringTag(value); }
-
+public record StringTag(String value) implements Tag {
     @Override public byte getId() { return TAG_STRING; }
     @Override public Tag m_6426_() { return this; }
-    @Override public String getAsString() { return value; }
-    @Override public String toString() { return '"' + value.replace("\"", "\\\"") + '"'; }
-    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
-    @Override public int hashCode() { return value.hashCode(); }
 }

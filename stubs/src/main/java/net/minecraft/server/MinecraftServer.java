@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the levels by dimension and the shared recipe manager.
+// Stand-in for Minecraft's MinecraftServer: the levels and the recipe manager.
 package net.minecraft.server;
 
 import java.util.*;
@@ -10,8 +10,5 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
     public final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final RecipeManager recipes = new RecipeManager();
-
     public RecipeManager m_129894_() { return recipes; }
-    public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
-    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
 }

@@ -4,7 +4,8 @@ package net.minecraft.world;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public interface Container extends Clearable {
+public interface Container {
+    void m_6211_();
     int m_6643_();
     boolean m_7983_();
     ItemStack m_8020_(int slot);
@@ -13,7 +14,5 @@ public interface Container extends Clearable {
     void m_6836_(int slot, ItemStack stack);
     void m_6596_();
     boolean m_6542_(Player player);
-
     default int m_6893_() { return 64; }
-    default boolean m_7013_(int slot, ItemStack stack) { return true; }
 }

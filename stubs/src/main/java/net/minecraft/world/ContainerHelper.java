@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerHelper: saves and loads a slot list under "Items".
+// Stand-in for Minecraft's ContainerHelper: a slot list saved under "Items".
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
@@ -9,20 +9,17 @@ public final class ContainerHelper {
     public static CompoundTag m_18973_(CompoundTag tag, NonNullList<ItemStack> items) {
         ListTag list = new ListTag();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).m_41619_()) continue;
             CompoundTag entry = new CompoundTag();
             entry.m_128344_("Slot", (byte) i);
-            list.add(items.get(i).m_41739_(entry));
+            if (!items.get(i).m_41619_()) list.add(items.get(i).m_41739_(entry));
         }
         tag.m_128365_("Items", list);
         return tag;
     }
-
     public static void m_18980_(CompoundTag tag, NonNullList<ItemStack> items) {
-        for (Tag t : tag.m_128437_("Items", Tag.TAG_COMPOUND)) {
-            CompoundTag entry = (CompoundTag) t;
-            int slot = entry.m_128445_("Slot") & 255;
-            if (slot < items.size()) items.set(slot, ItemStack.m_41712_(entry));
+        for (Tag t : tag.m_128437_("Items", 10)) {
+            int slot = ((CompoundTag) t).m_128445_("Slot") & 255;
+            if (slot < items.size()) items.set(slot, ItemStack.m_41712_((CompoundTag) t));
         }
     }
 }

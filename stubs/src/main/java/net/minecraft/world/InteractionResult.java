@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's InteractionResult: the outcome of a use action.
+// Stand-in for Minecraft's InteractionResult: a use action's outcome.
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
-
-    public boolean m_19077_() { return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL; }
-
+    SUCCESS, CONSUME, PASS, FAIL;
+    public boolean m_19077_() { return this == SUCCESS || this == CONSUME; }
     public static InteractionResult m_19078_(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuProvider: a titled factory of a server-side menu.
+// Stand-in for Minecraft's MenuProvider: a titled menu factory.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

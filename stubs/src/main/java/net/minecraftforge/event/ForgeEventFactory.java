@@ -1,9 +1,7 @@
-// Stand-in for Forge's ForgeEventFactory: the crafting hooks the code calls; no listener of these
-// events exists here, so they have nothing to post.
+// Stand-in for Forge's ForgeEventFactory: crafting hooks; nothing here listens to them.
 package net.minecraftforge.event;
 
-import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 

@@ -1,19 +1,13 @@
 // Stand-in for Forge's FluidStack: a fluid and an amount in millibuckets.
 package net.minecraftforge.fluids;
 
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public class FluidStack {
     public static final FluidStack EMPTY = new FluidStack(Fluids.f_76191_, 0);
     private final Fluid fluid;
     private int amount;
-
-    public FluidStack(Fluid fluid, int amount) {
-        this.fluid = fluid;
-        this.amount = amount;
-    }
-
+    public FluidStack(Fluid fluid, int amount) { this.fluid = fluid; this.amount = amount; }
     public Fluid getFluid() { return isEmpty() ? Fluids.f_76191_ : fluid; }
     public int getAmount() { return isEmpty() ? 0 : amount; }
     public boolean isEmpty() { return amount <= 0 || fluid == Fluids.f_76191_; }

@@ -2,9 +2,7 @@
 package net.minecraftforge.fluids;
 
 import java.util.Optional;
-
-import net.minecraft.world.item.BucketItem;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public final class FluidUtil {
     public static Optional<FluidStack> getFluidContained(ItemStack stack) {

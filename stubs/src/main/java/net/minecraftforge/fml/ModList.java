@@ -2,22 +2,16 @@
 package net.minecraftforge.fml;
 
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public final class ModList {
     private static final ModList INSTANCE = new ModList();
     private final Map<String, ModInfo> mods = new LinkedHashMap<>();
-
     public static ModList get() { return INSTANCE; }
-
-    /** Called by the loader (the launcher) for each mod it finds. */
     public void add(String modId, Path root) { mods.put(modId, new ModInfo(modId, root)); }
     public boolean isLoaded(String modId) { return mods.containsKey(modId); }
     public List<ModInfo> getMods() { return List.copyOf(mods.values()); }
 
-    /** The mod's info, its file info and its file are one object here. */
     public record ModInfo(String getModId, Path root) {
         public ModInfo getOwningFile() { return this; }
         public ModInfo getFile() { return this; }

@@ -8,6 +8,5 @@ public interface IItemHandler {
 
     ItemStack getStackInSlot(int slot);
 
-    /** Returns what did not fit. */
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 }

@@ -1,10 +1,7 @@
-// Stand-in for Forge's NetworkHooks.openScreen: opens the menu for the server player, writes the
-// extra data to a buffer, and (through the loopback to this process's client) builds the client
-// menu from that buffer and shows its screen.
+// Stand-in for Forge's NetworkHooks: opens a server menu, then its client menu and screen.
 package net.minecraftforge.network;
 
 import java.util.function.Consumer;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.FriendlyByteBuf;

@@ -1,22 +1,15 @@
-// Stand-in for Forge's ForgeRegistries: the registries that RegisterEvent fills, vanilla ones over
-// BuiltInRegistries, in the order the loader fires them.
+// Stand-in for Forge's ForgeRegistries: registries over BuiltInRegistries, in firing order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public final class ForgeRegistries {
     private static final Map<ResourceKey<?>, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
@@ -28,14 +21,7 @@ public final class ForgeRegistries {
 
     static {
         FLUIDS.register(new ResourceLocation("empty"), Fluids.f_76191_);
-        // The other vanilla registries follow, then modded ones as they are first asked for.
-        for (var field : BuiltInRegistries.class.getFields()) {
-            try {
-                wrap((Registry<?>) field.get(null));
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        wrap(BuiltInRegistries.CREATIVE_MODE_TAB);
     }
 
     @SuppressWarnings("unchecked")
@@ -43,7 +29,6 @@ public final class ForgeRegistries {
         return (ForgeRegistry<V>) ALL.computeIfAbsent(registry.key(), key -> new ForgeRegistry<>(registry));
     }
 
-    /** The registry under that key, made empty on first request when the game has none. */
     @SuppressWarnings("unchecked")
     public static <V> ForgeRegistry<V> get(ResourceKey<? extends Registry<V>> key) {
         var found = (ForgeRegistry<V>) ALL.get(key);

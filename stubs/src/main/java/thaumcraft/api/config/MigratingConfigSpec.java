@@ -1,11 +1,8 @@
-// Stand-in for the magic mod's config migration: a spec that, when its own file is missing but an old file of another name sits beside it, takes the old file's values over first.
+// Stand-in for the magic mod's config migration: a missing file takes over the old file's values.
 package thaumcraft.api.config;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
+import java.io.*;
+import java.nio.file.*;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.IConfigSpec;
 
@@ -14,24 +11,14 @@ public final class MigratingConfigSpec implements IConfigSpec {
     private String oldFileName;
 
     public MigratingConfigSpec(ForgeConfigSpec spec) { this.spec = spec; }
-
-    /** Names the old (common) file whose values a missing file takes over. */
-    public MigratingConfigSpec fromCommon(String oldFileName) {
-        this.oldFileName = oldFileName;
-        return this;
-    }
-
-    @Override
-    public void load(Path file) {
+    public MigratingConfigSpec fromCommon(String oldFileName) { this.oldFileName = oldFileName; return this; }
+    @Override public void load(Path file) {
         Path old = oldFileName == null ? null : file.resolveSibling(oldFileName);
-        if (old != null && !Files.exists(file) && Files.isRegularFile(old)) {
-            try {
-                Files.copy(old, file);
-            } catch (IOException ex) {
-                throw new UncheckedIOException(ex);
-            }
+        try {
+            if (old != null && !Files.exists(file) && Files.isRegularFile(old)) Files.copy(old, file);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
-        // The wrapped spec then reads the file, adding any value the old file lacked.
         spec.load(file);
     }
 }

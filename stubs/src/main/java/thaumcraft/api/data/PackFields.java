@@ -1,35 +1,22 @@
-// Stand-in for the magic mod's data-pack field readers: each error names the field it is about.
+// Stand-in for the magic mod's data-pack field readers (errors name the field).
 package thaumcraft.api.data;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
+import com.google.gson.*;
 import java.math.BigDecimal;
-
 import net.minecraft.resources.ResourceLocation;
 
 public final class PackFields {
-    private PackFields() {}
-
-    /** A string field holding a valid resource id ("ns:path", or a bare path). */
     public static String id(JsonObject row, String name) {
         JsonElement value = row.get(name);
-        if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString())
-            throw new IllegalArgumentException(name + ": expected a string id");
-        String id = value.getAsString();
-        if (ResourceLocation.m_135820_(id) == null)
-            throw new IllegalArgumentException(name + ": invalid id '" + id + "'");
-        return id;
+        if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isString()) throw new IllegalArgumentException(name + ": expected a string id");
+        if (ResourceLocation.m_135820_(value.getAsString()) == null) throw new IllegalArgumentException(name + ": invalid id '" + value.getAsString() + "'");
+        return value.getAsString();
     }
-
-    /** A whole-number field within [min, max]. */
     public static int integer(JsonObject row, String name, int min, int max) {
         JsonElement value = row.get(name);
-        if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isNumber())
-            throw new IllegalArgumentException(name + ": expected a number");
+        if (value == null || !value.isJsonPrimitive() || !value.getAsJsonPrimitive().isNumber()) throw new IllegalArgumentException(name + ": expected a number");
         BigDecimal number = value.getAsBigDecimal();
-        if (number.stripTrailingZeros().scale() > 0
-                || number.compareTo(BigDecimal.valueOf(min)) < 0 || number.compareTo(BigDecimal.valueOf(max)) > 0)
+        if (number.stripTrailingZeros().scale() > 0 || number.compareTo(BigDecimal.valueOf(min)) < 0 || number.compareTo(BigDecimal.valueOf(max)) > 0)
             throw new IllegalArgumentException(name + ": expected a whole number from " + min + " to " + max);
         return number.intValueExact();
     }

@@ -1,20 +1,13 @@
-// Stand-in for the magic mod's effects: nothing is rendered, each beam is recorded so a run can read it back.
+// Stand-in for the magic mod's effects: beams are only recorded.
 package thaumcraft.api.fx;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.phys.Vec3;
 
 public final class LegacyEffects {
     public record Beam(ServerLevel level, Vec3 from, Vec3 to, int color, float width, int age) {}
-
     public static final List<Beam> BEAMS = new ArrayList<>();
 
-    private LegacyEffects() {}
-
-    public static void beam(ServerLevel level, Vec3 from, Vec3 to, int color, float width, int age) {
-        BEAMS.add(new Beam(level, from, to, color, width, age));
-    }
+    public static void beam(ServerLevel level, Vec3 from, Vec3 to, int color, float width, int age) { BEAMS.add(new Beam(level, from, to, color, width, age)); }
 }

@@ -1,28 +1,17 @@
-// Stand-in for the magic mod's golem essentia providers: extra essentia sources golems may draw from, asked in registration order.
+// Stand-in for the magic mod's extra essentia sources for golems.
 package thaumcraft.api.golems;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Collections;
-import java.util.Set;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
-
-import thaumcraft.api.aspects.EssentiaStorageApi;
-import thaumcraft.api.aspects.IEssentiaStorage;
+import thaumcraft.api.aspects.*;
 
 public final class GolemEssentiaProviders {
     private static final Map<ResourceLocation, EssentiaStorageApi.Provider> PROVIDERS = new LinkedHashMap<>();
 
-    private GolemEssentiaProviders() {}
-
     public static void register(ResourceLocation id, EssentiaStorageApi.Provider provider) { PROVIDERS.put(id, provider); }
     public static Set<ResourceLocation> getProviders() { return Collections.unmodifiableSet(PROVIDERS.keySet()); }
-
-    /** The first provider's storage for the block entity there, else the ordinary essentia storage. */
     public static IEssentiaStorage find(Level level, BlockPos pos, Direction side) {
         var entity = level.m_46805_(pos) ? level.m_7702_(pos) : null;
         if (entity != null) for (var provider : PROVIDERS.values()) {

@@ -1,8 +1,7 @@
 // Stand-in for Mojang's VertexConsumer: takes vertices element by element.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
+import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z);

@@ -1,39 +1,20 @@
-// Stand-in for ae2wtlib's CraftingTerminalHandler: per player, the wireless crafting terminal found in
-// the inventory, its host and locator, cached until the terminal leaves its slot.
+// Stand-in for ae2wtlib's CraftingTerminalHandler: per player, the crafting terminal found, its host and locator, cached.
 package de.mari_023.ae2wtlib.wct;
-
-import appeng.menu.locator.MenuLocator;
-
-import de.mari_023.ae2wtlib.terminal.WTMenuHost;
-import de.mari_023.ae2wtlib.wut.WUTHandler;
-
-import java.util.Map;
-import java.util.WeakHashMap;
-
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-
+import appeng.menu.locator.*;
+import de.mari_023.ae2wtlib.terminal.*;
+import de.mari_023.ae2wtlib.wut.*;
+import java.util.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 public class CraftingTerminalHandler {
     private static final Map<Player, CraftingTerminalHandler> PLAYERS = new WeakHashMap<>();
     private final Player player;
     private ItemStack craftingTerminal = ItemStack.f_41583_;
     private WTMenuHost menuHost;
     private MenuLocator locator;
-
-    private CraftingTerminalHandler(Player player) {
-        this.player = player;
-    }
-
-    public static CraftingTerminalHandler getCraftingTerminalHandler(Player player) {
-        return PLAYERS.computeIfAbsent(player, CraftingTerminalHandler::new);
-    }
-
-    public void invalidateCache() {
-        craftingTerminal = ItemStack.f_41583_;
-        menuHost = null;
-        locator = null;
-    }
-
+    private CraftingTerminalHandler(Player player) { this.player = player; }
+    public static CraftingTerminalHandler getCraftingTerminalHandler(Player player) { return PLAYERS.computeIfAbsent(player, CraftingTerminalHandler::new); }
+    public void invalidateCache() { craftingTerminal = ItemStack.f_41583_; menuHost = null; locator = null; }
     public WTMenuHost getMenuHost() {
         if (menuHost != null && menuHost.stillValid()) return menuHost;
         invalidateCache();
@@ -42,8 +23,5 @@ public class CraftingTerminalHandler {
         if (menuHost != null) craftingTerminal = menuHost.getItemStack();
         return menuHost;
     }
-
-    public ItemStack getCraftingTerminal() {
-        return getMenuHost() == null ? ItemStack.f_41583_ : craftingTerminal;
-    }
+    public ItemStack getCraftingTerminal() { return getMenuHost() == null ? ItemStack.f_41583_ : craftingTerminal; }
 }

@@ -1,26 +1,8 @@
-// Stand-in for JEI's RecipeType: a recipe category's id and recipe class; equal when the ids are.
+// Stand-in for JEI's RecipeType: a category's id and recipe class.
 package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;
 
-public final class RecipeType<T> {
-    private final ResourceLocation uid;
-    private final Class<? extends T> recipeClass;
-
-    public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) {
-        this.uid = uid;
-        this.recipeClass = recipeClass;
-    }
-
-    public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(new ResourceLocation(namespace, path), recipeClass);
-    }
-
-    public ResourceLocation getUid() { return uid; }
-
-    public Class<? extends T> getRecipeClass() { return recipeClass; }
-
-    @Override public boolean equals(Object other) { return other instanceof RecipeType<?> type && type.uid.equals(uid); }
-    @Override public int hashCode() { return uid.hashCode(); }
-    @Override public String toString() { return uid.toString(); }
+public record RecipeType<T>(ResourceLocation uid, Class<? extends T> recipeClass) {
+    public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) { return new RecipeType<>(new ResourceLocation(namespace, path), recipeClass); }
 }

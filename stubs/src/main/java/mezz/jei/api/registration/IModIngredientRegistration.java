@@ -1,4 +1,4 @@
-// Stand-in for JEI's ingredient registration passed to plugins (nothing on it is called here).
+// Stand-in for JEI's ingredient registration handed to plugins.
 package mezz.jei.api.registration;
 
 public interface IModIngredientRegistration {}

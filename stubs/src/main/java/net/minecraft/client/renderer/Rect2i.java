@@ -1,12 +1,5 @@
-// Stand-in for Minecraft's Rect2i: an integer rectangle.
+// Stand-in for Minecraft's Rect2i: an integer rectangle (x, y, width, height).
 package net.minecraft.client.renderer;
 
-public class Rect2i {
-    public final int x, y, width, height;
-
-    public Rect2i(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; }
-    public int m_110085_() { return x; }
-    public int m_110086_() { return y; }
-    public int m_110090_() { return width; }
-    public int m_110091_() { return height; }
+public record Rect2i(int m_110085_, int m_110086_, int m_110090_, int m_110091_) {
 }

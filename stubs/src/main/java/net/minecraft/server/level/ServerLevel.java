@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server-side Level with its server and saved data.
+// Stand-in for Minecraft's ServerLevel: a Level with its server, saved data and tick.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -14,17 +14,13 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage storage = new DimensionDataStorage();
-
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension, server.m_129894_());
         this.server = server;
         server.levels.put(dimension, this);
     }
-
     @Override public MinecraftServer m_7654_() { return server; }
     public DimensionDataStorage m_8895_() { return storage; }
-
-    /** One game tick: the clock, every block entity with a ticker, every entity, then the AE2 grids here. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void m_8793_(BooleanSupplier hasTime) {
         gameTime++;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player on the server, who opens menus by provider.
+// Stand-in for Minecraft's ServerPlayer: a player who opens menus.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -9,20 +9,12 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    private int f_8940_;
-
-    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
-        super(level, BlockPos.f_121853_, 0, profile);
-    }
-
-    public int m_9217_() { return f_8940_ = f_8940_ % 100 + 1; }
-
+    private int containerCounter;
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, BlockPos.f_121853_, 0, profile); }
     public OptionalInt m_5893_(MenuProvider provider) {
-        if (provider == null) return OptionalInt.empty();
-        if (f_36096_ != f_36095_) m_6915_();
-        var menu = provider.m_7208_(m_9217_(), m_150109_(), this);
-        if (menu == null) return OptionalInt.empty();
-        f_36096_ = menu;
-        return OptionalInt.of(menu.f_38840_);
+        f_36096_.m_6877_(this);
+        containerCounter = containerCounter % 100 + 1;
+        f_36096_ = provider.m_7208_(containerCounter, m_150109_(), this);
+        return OptionalInt.of(f_36096_.f_38840_);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackResources: the files of one resource pack.
+// Stand-in for Minecraft's PackResources: a resource pack's files.
 package net.minecraft.server.packs;
 
 import java.io.InputStream;
@@ -12,8 +12,6 @@ public interface PackResources extends AutoCloseable {
     IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation id);
     void m_8031_(PackType type, String namespace, String path, ResourceOutput output);
     Set<String> m_5698_(PackType type);
-    String m_5542_();
     @Override void close();
-
     interface ResourceOutput extends BiConsumer<ResourceLocation, IoSupplier<InputStream>> {}
 }

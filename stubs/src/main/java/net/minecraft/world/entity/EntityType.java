@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: one kind of entity (only passed through here).
+// Stand-in for Minecraft's EntityType (only passed through).
 package net.minecraft.world.entity;
 
 public class EntityType<T extends Entity> {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerData: int values a menu syncs to the client.
+// Stand-in for Minecraft's ContainerData: synced int values.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slot: one container slot shown in a menu at x, y.
+// Stand-in for Minecraft's Slot: a container slot in a menu.
 package net.minecraft.world.inventory;
 
 import com.mojang.datafixers.util.Pair;
@@ -12,24 +12,13 @@ public class Slot {
     public final Container f_40218_;
     public int f_40219_;
     public final int f_40220_, f_40221_;
-
-    public Slot(Container container, int slot, int x, int y) {
-        f_40218_ = container;
-        this.slot = slot;
-        f_40220_ = x;
-        f_40221_ = y;
-    }
-
+    public Slot(Container container, int slot, int x, int y) { f_40218_ = container; this.slot = slot; f_40220_ = x; f_40221_ = y; }
     public int getSlotIndex() { return slot; }
     public ItemStack m_7993_() { return f_40218_.m_8020_(slot); }
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
-    public void m_5852_(ItemStack stack) {
-        f_40218_.m_6836_(slot, stack);
-        m_6654_();
-    }
+    public void m_5852_(ItemStack stack) { f_40218_.m_6836_(slot, stack); m_6654_(); }
     public void m_269060_(ItemStack stack) { m_5852_(stack); }
     public void m_6654_() { f_40218_.m_6596_(); }
-    public ItemStack m_6201_(int amount) { return f_40218_.m_7407_(slot, amount); }
     public boolean m_5857_(ItemStack stack) { return true; }
     public boolean m_8010_(Player player) { return true; }
     public boolean m_6659_() { return true; }
@@ -37,27 +26,18 @@ public class Slot {
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
     public Pair<ResourceLocation, ResourceLocation> m_7543_() { return null; }
     public void m_142406_(Player player, ItemStack taken) { m_6654_(); }
-
-    /** Puts up to n of the stack into this slot and returns what is left of it. */
     public ItemStack m_150656_(ItemStack stack, int n) {
-        if (stack.m_41619_() || !m_5857_(stack)) return stack;
         ItemStack here = m_7993_();
         int move = Math.min(Math.min(n, stack.m_41613_()), m_5866_(stack) - here.m_41613_());
-        if (move <= 0) return stack;
+        if (stack.m_41619_() || !m_5857_(stack) || move <= 0) return stack;
         if (here.m_41619_()) m_5852_(stack.m_41620_(move));
-        else if (ItemStack.m_150942_(here, stack)) {
-            stack.m_41774_(move);
-            here.m_41769_(move);
-            m_5852_(here);
-        }
+        else { stack.m_41774_(move); here.m_41769_(move); m_5852_(here); }
         return stack;
     }
-
-    /** Takes up to n from this slot if the player may. */
     public ItemStack m_150647_(int n, Player player) {
         if (!m_8010_(player) || !m_6657_()) return ItemStack.f_41583_;
-        ItemStack taken = m_6201_(n);
-        if (!taken.m_41619_()) m_142406_(player, taken);
+        ItemStack taken = f_40218_.m_7407_(slot, n);
+        m_142406_(player, taken);
         return taken;
     }
 }

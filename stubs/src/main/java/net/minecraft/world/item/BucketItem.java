@@ -5,11 +5,9 @@ import net.minecraft.world.level.material.Fluid;
 
 public class BucketItem extends Item {
     private final Fluid content;
-
     public BucketItem(Fluid content, Properties properties) {
         super(properties);
         this.content = content;
     }
-
     public Fluid getFluid() { return content; }
 }

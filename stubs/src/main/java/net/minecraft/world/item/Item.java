@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: one kind of item, with the hooks that items override.
+// Stand-in for Minecraft's Item: one kind of item and its hooks.
 package net.minecraft.world.item;
 
 import com.google.common.collect.*;
@@ -15,54 +15,25 @@ import net.minecraft.world.level.*;
 
 public class Item implements ItemLike {
     final int maxStackSize;
-
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
-
     @Override public Item m_5456_() { return this; }
-
     public String m_5524_() {
         var id = BuiltInRegistries.ITEM.getKey(this);
-        return id == null ? "item.unregistered" : "item." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
+        return "item." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
     }
-    public String m_5671_(ItemStack stack) { return m_5524_(); }
-    public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); }
-
     public ItemStack m_7968_() { return new ItemStack(this); }
-
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
-    }
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) { return InteractionResult.PASS; }
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
     public Optional<TooltipComponent> m_142422_(ItemStack stack) { return Optional.empty(); }
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
-    /** The armour slot this item is worn in, or null. */
-    public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
-    public boolean canEquip(ItemStack stack, EquipmentSlot slot, Entity entity) {
-        EquipmentSlot own = getEquipmentSlot(stack);
-        return (own == null ? EquipmentSlot.MAINHAND : own) == slot;
-    }
+    public boolean canEquip(ItemStack stack, EquipmentSlot slot, Entity entity) { return slot == EquipmentSlot.MAINHAND; }
     public int getMaxDamage(ItemStack stack) { return 0; }
-    public ItemStack getCraftingRemainingItem(ItemStack stack) {
-        return ItemStack.f_41583_;
-    }
-    public void onCraftedBy(ItemStack stack, Level level, Player player) {}
-    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
-        return ImmutableMultimap.of();
-    }
-
-    @Override public String toString() {
-        var id = BuiltInRegistries.ITEM.getKey(this);
-        return id == null ? getClass().getSimpleName() : id.m_135815_();
-    }
-
+    public ItemStack getCraftingRemainingItem(ItemStack stack) { return ItemStack.f_41583_; }
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) { return ImmutableMultimap.of(); }
     public static class Properties {
         int maxStackSize = 64;
-
-        public Properties m_41487_(int size) {
-            maxStackSize = size;
-            return this;
-        }
+        public Properties m_41487_(int size) { maxStackSize = size; return this; }
     }
 }

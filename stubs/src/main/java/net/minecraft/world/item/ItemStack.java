@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag.
+// Stand-in for Minecraft's ItemStack: an item, a count and a tag.
 package net.minecraft.world.item;
 
 import com.google.common.collect.Multimap;
-import com.google.gson.JsonParser;
 import java.util.Objects;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
@@ -20,99 +19,56 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private CompoundTag tag;
-
     public ItemStack(ItemLike item) { this(item, 1); }
-
     public ItemStack(ItemLike item, int count) { this(item, count, null); }
-
-    public ItemStack(ItemLike item, int count, CompoundTag tag) {
-        this.item = item == null ? null : item.m_5456_();
-        this.count = count;
-        this.tag = tag;
-    }
-
+    public ItemStack(ItemLike item, int count, CompoundTag tag) { this.item = item == null ? null : item.m_5456_(); this.count = count; this.tag = tag; }
     public static ItemStack m_41712_(CompoundTag nbt) {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.m_135820_(nbt.m_128461_("id")));
-        if (item == null) return f_41583_;
-        return new ItemStack(item, nbt.m_128445_("Count"), nbt.m_128425_("tag", Tag.TAG_COMPOUND) ? nbt.m_128469_("tag").m_6426_() : null);
+        return item == null ? f_41583_ : new ItemStack(item, nbt.m_128445_("Count"), nbt.m_128425_("tag", 10) ? nbt.m_128469_("tag").m_6426_() : null);
     }
-
     public CompoundTag m_41739_(CompoundTag nbt) {
-        var id = BuiltInRegistries.ITEM.getKey(m_41720_());
-        nbt.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        nbt.m_128359_("id", String.valueOf(BuiltInRegistries.ITEM.getKey(m_41720_())));
         nbt.m_128344_("Count", (byte) count);
         if (tag != null) nbt.m_128365_("tag", tag.m_6426_());
         return nbt;
     }
-
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
     public int m_41613_() { return m_41619_() ? 0 : count; }
-    public void m_41764_(int count) { this.count = count; }
     public void m_41769_(int n) { count += n; }
     public void m_41774_(int n) { count -= n; }
     public int m_41741_() { return m_41720_().maxStackSize; }
-
-    public ItemStack m_41777_() {
-        return m_41619_() ? f_41583_ : new ItemStack(item, count, tag == null ? null : tag.m_6426_());
-    }
+    public ItemStack m_41777_() { return m_41619_() ? f_41583_ : new ItemStack(item, count, tag == null ? null : tag.m_6426_()); }
     public ItemStack m_255036_(int n) {
-        if (m_41619_()) return f_41583_;
         ItemStack copy = m_41777_();
-        copy.count = n;
+        if (!m_41619_()) copy.count = n;
         return copy;
     }
     public ItemStack m_41620_(int n) {
-        int taken = Math.min(n, count);
-        ItemStack split = m_255036_(taken);
-        count -= taken;
+        ItemStack split = m_255036_(Math.min(n, m_41613_()));
+        count -= split.m_41613_();
         return split;
     }
-
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
-    public CompoundTag m_41784_() {
-        if (tag == null) tag = new CompoundTag();
-        return tag;
-    }
+    public CompoundTag m_41784_() { return tag == null ? tag = new CompoundTag() : tag; }
     public void m_41749_(String key) {
-        if (tag != null) {
-            tag.m_128473_(key);
-            if (tag.m_128456_()) tag = null;
-        }
+        if (tag != null) tag.m_128473_(key);
+        if (tag != null && tag.m_128456_()) tag = null;
     }
-
-    public boolean m_41763_() { return m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable")); }
+    public boolean m_41763_() { return m_41776_() > 0; }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
     public int m_41776_() { return m_41720_().getMaxDamage(this); }
-
-    public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128425_("Name", Tag.TAG_STRING); }
-    public Component m_41786_() {
-        if (m_41788_()) {
-            var json = JsonParser.parseString(tag.m_128469_("display").m_128461_("Name"));
-            if (json.isJsonPrimitive()) return Component.m_237113_(json.getAsString());
-            var o = json.getAsJsonObject();
-            if (o.has("translate")) return Component.m_237115_(o.get("translate").getAsString());
-            return Component.m_237113_(o.has("text") ? o.get("text").getAsString() : "");
-        }
-        return m_41720_().m_7626_(this);
-    }
-
+    public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128425_("Name", 8); }
+    public Component m_41786_() { return m_41788_() ? Component.m_237113_(tag.m_128469_("display").m_128461_("Name")) : Component.m_237115_(m_41720_().m_5524_()); }
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) { return m_41720_().getAttributeModifiers(slot, this); }
     public boolean canEquip(EquipmentSlot slot, Entity entity) { return m_41720_().canEquip(this, slot, entity); }
     public boolean hasCraftingRemainingItem() { return !getCraftingRemainingItem().m_41619_(); }
     public ItemStack getCraftingRemainingItem() { return m_41720_().getCraftingRemainingItem(this); }
     public InteractionResult m_41661_(UseOnContext context) { return m_41720_().m_6225_(context); }
-    public void m_41678_(Level level, Player player, int amount) { m_41720_().onCraftedBy(this, level, player); }
-
-    public static boolean m_150942_(ItemStack a, ItemStack b) {
-        return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag));
-    }
-    public static boolean m_41728_(ItemStack a, ItemStack b) {
-        if (a.m_41619_() && b.m_41619_()) return true;
-        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
-    }
-
-    @Override public String toString() { return m_41613_() + " " + m_41720_(); }
+    public void m_41678_(Level level, Player player, int amount) {}
+    public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_150930_(b.m_41720_()) && (a.m_41619_() || Objects.equals(a.tag, b.tag)); }
+    public static boolean m_41728_(ItemStack a, ItemStack b) { return a.m_41613_() == b.m_41613_() && m_150942_(a, b); }
+    @Override public String toString() { return m_41613_() + " " + BuiltInRegistries.ITEM.getKey(m_41720_()); }
 }

@@ -1,8 +1,4 @@
-// Stand-in for Minecraft's TooltipFlag: whether advanced tooltips are shown.
+// Stand-in for Minecraft's TooltipFlag: advanced tooltips or not.
 package net.minecraft.world.item;
 
-public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false, ADVANCED = () -> true;
-
-    boolean isAdvanced();
-}
+public interface TooltipFlag { boolean isAdvanced(); }

@@ -1,23 +1,16 @@
-// Stand-in for Forge's CraftingHelper: the registered condition serializers, and reading a
-// condition JSON ({"type": ...}) through them.
+// Stand-in for Forge's CraftingHelper: recipe condition serializers by type id.
 package net.minecraftforge.common.crafting;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
-
+import java.util.*;
+import com.google.gson.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.common.crafting.conditions.ICondition;
-import net.minecraftforge.common.crafting.conditions.IConditionSerializer;
+import net.minecraftforge.common.crafting.conditions.*;
 
 public final class CraftingHelper {
     private static final Map<ResourceLocation, IConditionSerializer<?>> CONDITIONS = new HashMap<>();
 
     public static <T extends ICondition> IConditionSerializer<T> register(IConditionSerializer<T> serializer) {
-        if (CONDITIONS.putIfAbsent(serializer.getID(), serializer) != null)
-            throw new IllegalStateException("Duplicate recipe condition serializer: " + serializer.getID());
+        CONDITIONS.put(serializer.getID(), serializer);
         return serializer;
     }
 
@@ -30,8 +23,6 @@ public final class CraftingHelper {
 
     @SuppressWarnings("unchecked")
     public static <T extends ICondition> JsonObject serialize(T condition) {
-        var serializer = (IConditionSerializer<T>) CONDITIONS.get(condition.getID());
-        if (serializer == null) throw new JsonSyntaxException("Unknown condition type: " + condition.getID());
-        return serializer.getJson(condition);
+        return ((IConditionSerializer<T>) CONDITIONS.get(condition.getID())).getJson(condition);
     }
 }

@@ -2,9 +2,7 @@
 package net.minecraftforge.common.util;
 
 import com.mojang.authlib.GameProfile;
-
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public class FakePlayer extends ServerPlayer {
     public FakePlayer(ServerLevel level, GameProfile name) { super(level.m_7654_(), level, name); }

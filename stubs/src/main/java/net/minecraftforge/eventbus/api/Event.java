@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus.api;
 
 public class Event {
     private boolean canceled;
-
     public boolean isCancelable() { return false; }
     public boolean isCanceled() { return canceled; }
 

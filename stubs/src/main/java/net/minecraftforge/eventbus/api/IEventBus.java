@@ -5,12 +5,7 @@ import java.util.function.Consumer;
 
 public interface IEventBus {
     <T extends Event> void addListener(Consumer<T> listener);
-
     <T extends Event> void addListener(EventPriority priority, Consumer<T> listener);
-
-    /** A Class registers its static @SubscribeEvent methods, an object its instance ones. */
     void register(Object target);
-
-    /** Returns whether the event was canceled. */
     boolean post(Event event);
 }

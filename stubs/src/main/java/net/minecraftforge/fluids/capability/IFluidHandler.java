@@ -10,8 +10,6 @@ public interface IFluidHandler {
 
     boolean isFluidValid(int tank, FluidStack stack);
 
-    /** Returns how much was (or, simulated, would be) filled. */
     int fill(FluidStack resource, FluidAction action);
-
     enum FluidAction { EXECUTE, SIMULATE }
 }

@@ -4,6 +4,5 @@ package net.minecraftforge.fml.config;
 import java.nio.file.Path;
 
 public interface IConfigSpec {
-    /** Reads the TOML file (creating or correcting it with the defaults) and keeps its values. */
     void load(Path file);
 }

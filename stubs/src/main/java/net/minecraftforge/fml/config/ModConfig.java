@@ -1,19 +1,6 @@
 // Stand-in for Forge's ModConfig: one registered config, its side type and file name.
 package net.minecraftforge.fml.config;
 
-public final class ModConfig {
-    private final Type type;
-    private final IConfigSpec spec;
-    private final String fileName;
-
-    public ModConfig(Type type, IConfigSpec spec, String fileName) {
-        this.type = type;
-        this.spec = spec;
-        this.fileName = fileName;
-    }
-
-    public Type getType() { return type; }
-    public IConfigSpec getSpec() { return spec; }
-    public String getFileName() { return fileName; }
+public record ModConfig(Type getType, IConfigSpec getSpec, String getFileName) {
     public enum Type { COMMON, CLIENT, SERVER }
 }

@@ -6,7 +6,6 @@ import net.minecraftforge.fml.ModLoadingContext;
 
 public final class FMLJavaModLoadingContext {
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
-
     public static FMLJavaModLoadingContext get() { return INSTANCE; }
     public IEventBus getModEventBus() { return ModLoadingContext.get().modBus; }
 }

@@ -7,15 +7,11 @@ import net.minecraftforge.items.IItemHandler;
 
 public class InvWrapper implements IItemHandler {
     private final Container inv;
-
     public InvWrapper(Container inv) { this.inv = inv; }
-    @Override
-    public int getSlots() { return inv.m_6643_(); }
-    @Override
-    public ItemStack getStackInSlot(int slot) { return inv.m_8020_(slot); }
+    @Override public int getSlots() { return inv.m_6643_(); }
+    @Override public ItemStack getStackInSlot(int slot) { return inv.m_8020_(slot); }
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_()) return ItemStack.f_41583_;
         var here = inv.m_8020_(slot);
         if (!here.m_41619_() && !ItemStack.m_150942_(here, stack)) return stack;
         int moved = Math.min(stack.m_41741_() - here.m_41613_(), stack.m_41613_());
@@ -26,7 +22,6 @@ public class InvWrapper implements IItemHandler {
             if (!here.m_41619_()) put.m_41769_(here.m_41613_());
             inv.m_6836_(slot, put);
         }
-        if (moved == stack.m_41613_()) return ItemStack.f_41583_;
         var rest = stack.m_41777_();
         rest.m_41774_(moved);
         return rest;

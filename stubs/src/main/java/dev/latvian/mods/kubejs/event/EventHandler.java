@@ -1,32 +1,18 @@
-// Stand-in for KubeJS's EventHandler: keeps the script functions listening to one event and calls them on post.
+// Stand-in for KubeJS's EventHandler: script listeners of one event, called on post.
 package dev.latvian.mods.kubejs.event;
 
-import dev.latvian.mods.kubejs.script.ScriptManager;
-import dev.latvian.mods.kubejs.script.ScriptType;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
-
-import org.mozilla.javascript.Context;
-import org.mozilla.javascript.Function;
-import org.mozilla.javascript.RhinoException;
+import dev.latvian.mods.kubejs.script.*;
+import java.util.*;
+import org.mozilla.javascript.*;
 
 public final class EventHandler {
     public final String name;
-    public final Supplier<Class<? extends EventJS>> eventType;
     private final List<Function> listeners = new ArrayList<>();
 
-    EventHandler(String name, Supplier<Class<? extends EventJS>> eventType) {
-        this.name = name;
-        this.eventType = eventType;
-    }
-
+    EventHandler(String name) { this.name = name; }
     public void listen(Function listener) { listeners.add(listener); }
-
+    public void clear() { listeners.clear(); }
     public boolean hasListeners() { return !listeners.isEmpty(); }
-
-    /** Calls every listener in order; a throwing listener is logged and the rest still run. */
     public void post(ScriptType type, EventJS event) {
         Context cx = ScriptManager.enter();
         try {

@@ -1,8 +1,4 @@
-// Stand-in for JEI's view of one slot of a displayed recipe.
+// Stand-in for JEI's view of one slot of a shown recipe.
 package mezz.jei.api.gui.ingredient;
 
-import net.minecraft.client.gui.GuiGraphics;
-
-public interface IRecipeSlotView {
-    void drawHighlight(GuiGraphics graphics, int color);
-}
+public interface IRecipeSlotView { void drawHighlight(net.minecraft.client.gui.GuiGraphics graphics, int color); }

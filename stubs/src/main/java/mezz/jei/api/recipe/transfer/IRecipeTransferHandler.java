@@ -1,23 +1,15 @@
-// Stand-in for JEI's recipe transfer handler: moves a shown recipe into an open menu.
+// Stand-in for JEI's recipe transfer handler.
 package mezz.jei.api.recipe.transfer;
 
 import java.util.Optional;
-
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.RecipeType;
-
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public interface IRecipeTransferHandler<C extends AbstractContainerMenu, R> {
     Class<? extends C> getContainerClass();
-
     Optional<MenuType<C>> getMenuType();
-
     RecipeType<R> getRecipeType();
-
-    /** Null means the transfer is possible (or, with doTransfer, was done). */
-    IRecipeTransferError transferRecipe(C container, R recipe, IRecipeSlotsView recipeSlots, Player player,
-                                        boolean maxTransfer, boolean doTransfer);
+    IRecipeTransferError transferRecipe(C container, R recipe, IRecipeSlotsView slots, Player player, boolean maxTransfer, boolean doTransfer);
 }

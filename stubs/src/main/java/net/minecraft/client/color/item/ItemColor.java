@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's ItemColor: the tint of an item stack's layer.
 package net.minecraft.client.color.item;
 
-import net.minecraft.world.item.ItemStack;
-
-@FunctionalInterface
 public interface ItemColor {
-    int m_92671_(ItemStack stack, int tintIndex);
+    int m_92671_(net.minecraft.world.item.ItemStack stack, int tintIndex);
 }

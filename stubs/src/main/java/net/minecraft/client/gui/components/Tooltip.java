@@ -3,10 +3,6 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-public class Tooltip {
-    public final Component message;
-
-    private Tooltip(Component message) { this.message = message; }
-
+public record Tooltip(Component message) {
     public static Tooltip m_257550_(Component message) { return new Tooltip(message); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PartPose: a model part's offset and rotation; only the zero pose is used.
+// Stand-in for Minecraft's PartPose: only the zero pose is used.
 package net.minecraft.client.model.geom;
 
 public class PartPose {

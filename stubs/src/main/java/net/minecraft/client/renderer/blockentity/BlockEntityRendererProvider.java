@@ -1,18 +1,10 @@
-// Stand-in for Minecraft's BlockEntityRendererProvider: makes a block-entity renderer from a context.
+// Stand-in for Minecraft's BlockEntityRendererProvider.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-@FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> m_173570_(Context context);
-
-    class Context {
-        private final ItemRenderer itemRenderer;
-
-        public Context(ItemRenderer itemRenderer) { this.itemRenderer = itemRenderer; }
-
-        public ItemRenderer m_234447_() { return itemRenderer; }
-    }
+    record Context(ItemRenderer m_234447_) {}
 }

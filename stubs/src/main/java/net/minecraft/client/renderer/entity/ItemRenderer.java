@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemRenderer: handed to block-entity renderers; nothing here draws through it.
+// Stand-in for Minecraft's ItemRenderer: handed to block-entity renderers.
 package net.minecraft.client.renderer.entity;
 
 public class ItemRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TooltipComponent: data for an image shown in an item tooltip.
+// Stand-in for Minecraft's TooltipComponent: tooltip image data.
 package net.minecraft.world.inventory.tooltip;
 
 public interface TooltipComponent {}

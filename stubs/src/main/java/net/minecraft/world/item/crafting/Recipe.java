@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Recipe: matches a container and makes a result.
+// Stand-in for Minecraft's Recipe: matches a container, makes a result.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.*;
@@ -12,17 +12,11 @@ public interface Recipe<C extends Container> {
     ItemStack m_5874_(C container, RegistryAccess access);
     ResourceLocation m_6423_();
     RecipeType<?> m_6671_();
-
     default boolean m_5598_() { return false; }
     default NonNullList<Ingredient> m_7527_() { return NonNullList.m_122779_(); }
-
-    /** What each slot leaves behind: the item's crafting remainder. */
     default NonNullList<ItemStack> m_7457_(C container) {
         NonNullList<ItemStack> rest = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < rest.size(); i++) {
-            ItemStack stack = container.m_8020_(i);
-            if (stack.hasCraftingRemainingItem()) rest.set(i, stack.getCraftingRemainingItem());
-        }
+        for (int i = 0; i < rest.size(); i++) rest.set(i, container.m_8020_(i).getCraftingRemainingItem());
         return rest;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityBlock: a block that carries a block entity.
+// Stand-in for Minecraft's EntityBlock: a block with a block entity.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -8,6 +8,5 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public interface EntityBlock {
     BlockEntity m_142194_(BlockPos pos, BlockState state);
-
     default <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Rotation: quarter turns around the vertical axis.
+// Stand-in for Minecraft's Rotation: quarter turns.
 package net.minecraft.world.level.block;
 
 public enum Rotation {

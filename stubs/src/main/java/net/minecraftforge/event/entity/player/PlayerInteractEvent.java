@@ -1,8 +1,7 @@
 // Stand-in for Forge's PlayerInteractEvent: a player acting on a block face.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -10,29 +9,16 @@ public class PlayerInteractEvent extends Event {
     private final Player player;
     private final BlockPos pos;
     private final Direction face;
-
-    protected PlayerInteractEvent(Player player, BlockPos pos, Direction face) {
-        this.player = player;
-        this.pos = pos;
-        this.face = face;
-    }
-
+    protected PlayerInteractEvent(Player player, BlockPos pos, Direction face) { this.player = player; this.pos = pos; this.face = face; }
     public Player getEntity() { return player; }
     public BlockPos getPos() { return pos; }
     public Direction getFace() { return face; }
 
-    /** Posted on the game bus when a player starts (or stops) hitting a block; cancelable. */
     public static class LeftClickBlock extends PlayerInteractEvent {
         private final Action action;
-
-        public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) {
-            super(player, pos, face);
-            this.action = action;
-        }
-
+        public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) { super(player, pos, face); this.action = action; }
         public Action getAction() { return action; }
-        @Override
-        public boolean isCancelable() { return true; }
-        public enum Action { START, STOP, ABORT, CLIENT_HOLD }
+        @Override public boolean isCancelable() { return true; }
+        public enum Action { START, STOP }
     }
 }

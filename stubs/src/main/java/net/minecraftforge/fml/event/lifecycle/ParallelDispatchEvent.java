@@ -1,20 +1,11 @@
-// Stand-in for Forge's ParallelDispatchEvent: a setup event whose enqueued work runs afterwards on
-// the main thread, in order.
+// Stand-in for Forge's ParallelDispatchEvent: work enqueued by listeners runs afterwards, in order.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ParallelDispatchEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
-
     public void enqueueWork(Runnable runnable) { work.add(runnable); }
-
-    /** Called by the loader once every listener has run. */
-    public void runEnqueuedWork() {
-        work.forEach(Runnable::run);
-        work.clear();
-    }
+    public void runEnqueuedWork() { work.forEach(Runnable::run); work.clear(); }
 }

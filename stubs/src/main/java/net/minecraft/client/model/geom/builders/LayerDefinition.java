@@ -1,21 +1,9 @@
-// Stand-in for Minecraft's LayerDefinition: a mesh with its texture size, baked into model parts.
+// Stand-in for Minecraft's LayerDefinition: a mesh baked into model parts.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-public class LayerDefinition {
-    private final MeshDefinition mesh;
-    public final int textureWidth, textureHeight;
-
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        this.mesh = mesh;
-        this.textureWidth = textureWidth;
-        this.textureHeight = textureHeight;
-    }
-
-    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh, textureWidth, textureHeight);
-    }
-
-    public ModelPart m_171564_() { return mesh.m_171576_().bake("root"); }
+public record LayerDefinition(MeshDefinition mesh) {
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
+    public ModelPart m_171564_() { return new ModelPart("root", mesh.m_171576_().children); }
 }

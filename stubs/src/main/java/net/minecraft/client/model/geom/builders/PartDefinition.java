@@ -1,27 +1,10 @@
-// Stand-in for Minecraft's PartDefinition: a model part's cubes and named children, before baking.
+// Stand-in for Minecraft's PartDefinition: a part's named children (one level), before baking.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import java.util.*;
+import net.minecraft.client.model.geom.*;
 
 public class PartDefinition {
-    private final List<float[]> cubes;
-    private final Map<String, PartDefinition> children = new LinkedHashMap<>();
-
-    PartDefinition(List<float[]> cubes) { this.cubes = cubes; }
-
-    public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(List.copyOf(cubes.cubes));
-        children.put(name, child);
-        return child;
-    }
-
-    ModelPart bake(String name) {
-        Map<String, ModelPart> baked = new LinkedHashMap<>();
-        children.forEach((n, c) -> baked.put(n, c.bake(n)));
-        return new ModelPart(name, cubes, baked);
-    }
+    final Map<String, ModelPart> children = new LinkedHashMap<>();
+    public PartDefinition m_171599_(String name, CubeListBuilder cubes, PartPose pose) { children.put(name, new ModelPart(name, Map.of())); return new PartDefinition(); }
 }

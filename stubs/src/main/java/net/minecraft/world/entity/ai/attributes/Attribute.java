@@ -1,13 +1,4 @@
-// Stand-in for Minecraft's Attribute: a named numeric entity property with a default value.
+// Stand-in for Minecraft's Attribute: a named value with a default.
 package net.minecraft.world.entity.ai.attributes;
 
-public class Attribute {
-    private final double defaultValue;
-
-    public Attribute(String descriptionId, double defaultValue) {
-        this.defaultValue = defaultValue;
-    }
-
-    public double m_22082_() { return defaultValue; }
-    public double m_6740_(double value) { return value; }
-}
+public record Attribute(String descriptionId, double m_22082_) {}

@@ -1,26 +1,8 @@
-// Stand-in for Minecraft's AttributeModifier: an id'd amount added to or multiplied into an attribute.
+// Stand-in for Minecraft's AttributeModifier: an id'd amount and operation.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
 
-public class AttributeModifier {
-    private final UUID id;
-    private final String name;
-    private final double amount;
-    private final Operation operation;
-
-    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
-        this.id = id;
-        this.name = name;
-        this.amount = amount;
-        this.operation = operation;
-    }
-
-    public UUID m_22209_() { return id; }
-    public double m_22218_() { return amount; }
-    public Operation m_22217_() { return operation; }
-
-    @Override public String toString() { return "AttributeModifier{" + name + " " + operation + " " + amount + "}"; }
-
+public record AttributeModifier(UUID m_22209_, String name, double m_22218_, Operation m_22217_) {
     public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's Goal: one AI behaviour with the controls (flags) it claims.
+// Stand-in for Minecraft's Goal: one AI behaviour and the flags it claims.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
 public abstract class Goal {
-    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
+    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
     public abstract boolean m_8036_();
     public boolean m_8045_() { return m_8036_(); }
     public boolean m_6767_() { return true; }
@@ -13,12 +12,7 @@ public abstract class Goal {
     public void m_8041_() {}
     public boolean m_183429_() { return false; }
     public void m_8037_() {}
-
-    public void m_7021_(EnumSet<Flag> flags) {
-        this.flags.clear();
-        this.flags.addAll(flags);
-    }
+    public void m_7021_(EnumSet<Flag> flags) { this.flags = EnumSet.copyOf(flags); }
     public EnumSet<Flag> m_7684_() { return flags; }
-
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }

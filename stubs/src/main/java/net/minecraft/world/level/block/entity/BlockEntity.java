@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: per-position data of a block, saved to NBT.
+// Stand-in for Minecraft's BlockEntity: per-position block data.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -12,13 +12,7 @@ public abstract class BlockEntity {
     protected Level f_58857_;
     private BlockState state;
     protected boolean f_58859_;
-
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        f_58858_ = pos.m_7949_();
-        this.state = state;
-    }
-
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; f_58858_ = pos; this.state = state; }
     public BlockEntityType<?> m_58903_() { return type; }
     public BlockPos m_58899_() { return f_58858_; }
     public Level m_58904_() { return f_58857_; }
@@ -28,7 +22,7 @@ public abstract class BlockEntity {
     public boolean m_58901_() { return f_58859_; }
     public void m_7651_() { f_58859_ = true; }
     public void m_6596_() {}
-
+    public void onLoad() {}
     public void m_142466_(CompoundTag tag) {}
     protected void m_183515_(CompoundTag tag) {}
 }

@@ -1,8 +1,0 @@
-// Stand-in for Minecraft's Renderable: something a screen draws.
-package net.minecraft.client.gui.components;
-
-import net.minecraft.client.gui.GuiGraphics;
-
-public interface Renderable {
-    void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
-}

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft's Clearable: something whose content can be emptied.
-package net.minecraft.world;
-
-public interface Clearable {
-    void m_6211_();
-}
