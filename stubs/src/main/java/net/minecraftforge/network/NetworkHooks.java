@@ -18,6 +18,6 @@ public final class NetworkHooks {
         if (client == null || client == player) return;
         var clientMenu = menu.m_6772_().create(menu.f_38840_, client.m_150109_(), new FriendlyByteBuf(buf.array()));
         client.f_36096_ = clientMenu;
-        if (MenuScreens.SCREENS.containsKey(clientMenu.m_6772_())) MenuScreens.create(clientMenu, client.m_150109_(), provider.m_5446_());
+        if (MenuScreens.SCREENS.containsKey(clientMenu.m_6772_())) Minecraft.m_91087_().m_91152_(MenuScreens.create(clientMenu, client.m_150109_(), provider.m_5446_()));
     }
 }
