@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -42,7 +43,7 @@ public final class Host {
 
     /** Places a block whose block entity make builds (for host blocks, such as jars, that no stand-in registers). */
     @SuppressWarnings("unchecked")
-    public static <T extends BlockEntity> T place(ServerLevel level, BlockPos pos, BiFunction<BlockPos, BlockState, T> make) {
+    public static <T extends BlockEntity> T place(Level level, BlockPos pos, BiFunction<BlockPos, BlockState, T> make) {
         class Holder extends Block implements EntityBlock {
             Holder() { super(null); }
             @Override public BlockEntity m_142194_(BlockPos p, BlockState s) { return make.apply(p, s); }

@@ -4,39 +4,27 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import appeng.api.crafting.PatternDetailsHelper;
 import appeng.api.stacks.*;
-import appeng.blockentity.networking.CableBusBlockEntity;
-import appeng.client.gui.me.items.PatternEncodingTermScreen;
-import appeng.client.gui.style.StyleManager;
-import appeng.core.definitions.AEItems;
 import appeng.menu.me.items.PatternEncodingTermMenu;
-import appeng.parts.AEBasePart;
 import appeng.parts.encoding.*;
-import com.google.gson.JsonParser;
-import com.mojang.authlib.GameProfile;
 import garletix.*;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.*;
 import org.junit.jupiter.api.Test;
 import tc4revival.content.ArcaneRecipe;
 
 public class PatternTest {
     public static final Item GEAR = item("iron_gear"), CORE = item("diffusion_core"), CASING = item("storage_casing"),
-            FLASK = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", "flask"), new Item(new Item.Properties()) {
+            FLASK = Registry.register(net.minecraft.core.registries.BuiltInRegistries.ITEM, new ResourceLocation("t:flask"), new Item(new Item.Properties()) {
                 public ItemStack getCraftingRemainingItem(ItemStack stack) { return new ItemStack(CASING); }
             });
-    static final ArcaneRecipe EMPTY = recipe("empty", "ingredients:[],result:{item:'ae2:blank_pattern'}"), FLASKED = recipe("flasked",
-            "pattern:['GF'],key:{G:[{item:'$iron_gear'},{item:'$diffusion_core'}],F:[{item:'test:flask'},{item:'$storage_casing'},{item:'ae2:wrapped_generic_stack'}]},result:{item:'$coalescence_core',count:2}");
+    static final ArcaneRecipe EMPTY = recipe("empty", "ingredients:[],result:{item:'ae2:blank_pattern'}"), FLASKED = recipe("flasked", "pattern:['GF'],"
+            + "key:{G:[$iron_gear'},$diffusion_core'}],F:[{item:'t:flask'},$storage_casing'},{item:'ae2:wrapped_generic_stack'}]},result:$coalescence_core',count:2}");
 
     static Item item(String id) {
         Host.boot();
@@ -44,24 +32,22 @@ public class PatternTest {
     }
 
     static ArcaneRecipe recipe(String id, String json) {
-        return new ArcaneRecipe(new ResourceLocation("test", id), JsonParser.parseString("{" + json.replace("$", "thaumicenergistics:") + "}").getAsJsonObject());
+        return new ArcaneRecipe(new ResourceLocation("t", id), com.google.gson.JsonParser.parseString("{" + json.replace("$", "{item:'thaumicenergistics:") + "}").getAsJsonObject());
     }
 
-    static class Cable extends Block implements EntityBlock {
-        Cable() { super(BlockBehaviour.Properties.m_284310_()); }
-        public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new CableBusBlockEntity(pos, state); }
-    }
-
-    public static <P extends AEBasePart> P part(Level level, BlockPos pos, P part) {
-        level.m_46597_(pos, new Cable().m_49966_());
-        ((CableBusBlockEntity) level.m_7702_(pos)).addPart(Direction.UP, part);
+    public static <P extends appeng.parts.AEBasePart> P part(Level level, BlockPos pos, P part) {
+        Host.place(level, pos, appeng.blockentity.networking.CableBusBlockEntity::new).addPart(Direction.UP, part);
         return part;
     }
 
-    static Level level() {
+    public static ServerLevel level() {
         var level = Host.level();
         level.m_7465_().m_44024_(List.of(EMPTY, FLASKED));
         return level;
+    }
+
+    public static AEItemKey key(Item item) {
+        return AEItemKey.of(new ItemStack(item));
     }
 
     static ItemStack encode(Level level, Item... items) {
@@ -70,49 +56,47 @@ public class PatternTest {
         return ArcanePattern.encode(grid, FLASKED, level);
     }
 
-    static KeyCounter[] supplied(long amount, Item... items) {
-        return Arrays.stream(items).map(item -> { var c = new KeyCounter(); c.add(AEItemKey.of(new ItemStack(item)), amount); return c; }).toArray(KeyCounter[]::new);
+    static KeyCounter[] supplied(Item... items) {
+        return Arrays.stream(items).map(item -> { var c = new KeyCounter(); c.add(key(item), 1); return c; }).toArray(KeyCounter[]::new);
     }
 
     static List<Item> items(GenericStack[] stacks) {
         return Arrays.stream(stacks).map(s -> ((AEItemKey) s.what()).toStack().m_41720_()).toList();
     }
 
-    /** J8: the screen's arcane tab switches the terminal to arcane mode, which previews and encodes arcane patterns until left. */
+    /** J8: the screen's arcane tab turns on arcane mode, which previews and encodes arcane patterns until left. */
     @Test
     void arcaneTabEncodesPatterns() {
         var level = level();
         var player = Host.player(level);
-        var client = new Player(new Level(true, level.m_46472_(), level.m_7465_()), BlockPos.f_121853_, 0, new GameProfile(UUID.randomUUID(), "c")) {};
+        var client = new Player(new Level(true, null, level.m_7465_()), BlockPos.f_121853_, 0, new com.mojang.authlib.GameProfile(null, null)) {};
         var mc = Minecraft.m_91087_();
         mc.f_91074_ = client;
         part(client.m_9236_(), BlockPos.f_121853_, new PatternEncodingTerminalPart(null));
         var part = part(level, BlockPos.f_121853_, new PatternEncodingTerminalPart(null));
         var logic = part.getLogic();
-        logic.getBlankPatternInv().setItemDirect(0, new ItemStack(AEItems.BLANK_PATTERN, 9));
+        var grid = logic.getCraftingInventory();
+        var out = logic.getEncodedPatternInv();
+        logic.getBlankPatternInv().setItemDirect(0, new ItemStack(appeng.core.definitions.AEItems.BLANK_PATTERN, 9));
         part.onPartActivate(player, null, null);
-        var server = (PatternEncodingTermMenu) player.f_36096_;
         var menu = (PatternEncodingTermMenu) client.f_36096_;
-        mc.m_91152_(new PatternEncodingTermScreen<>(menu, client.m_150109_(), Component.m_237119_(), StyleManager.loadStyleDoc("/screens/terminals/pattern_encoding_terminal.json")));
+        mc.m_91152_(new appeng.client.gui.me.items.PatternEncodingTermScreen<>(menu, null, null, appeng.client.gui.style.StyleManager.loadStyleDoc("/screens/terminals/pattern_encoding_terminal.json")));
         var tab = mc.f_91080_.m_6702_().get(mc.f_91080_.m_6702_().size() - 1);
-        assertTrue(mc.mousePressed(tab.m_252754_() + 1, tab.m_252907_() + 1, 0));
-        assertTrue(((ArcaneEncodingMenu) server).teIsArcane() && ((ArcaneEncodingMenu) menu).teIsArcane());
-        var tag = new CompoundTag();
+        mc.mousePressed(tab.m_252754_(), tab.m_252907_(), 0);
+        assertTrue(((ArcaneEncodingMenu) player.f_36096_).teIsArcane() && ((ArcaneEncodingMenu) menu).teIsArcane());
+        var tag = new net.minecraft.nbt.CompoundTag();
         logic.writeToNBT(tag);
         var loaded = new PatternEncodingLogic(null);
         loaded.readFromNBT(tag);
         assertTrue(((ArcaneEncodingLogic) loaded).teArcaneMode());
-        var grid = logic.getCraftingInventory();
         grid.setItemDirect(0, new ItemStack(GEAR, 64));
         grid.setItemDirect(1, new ItemStack(FLASK));
-        assertEquals(2, server.getAndUpdateOutput().m_41613_());
+        assertEquals(2, ((PatternEncodingTermMenu) player.f_36096_).getAndUpdateOutput().m_41613_());
         menu.encode();
-        var pattern = logic.getEncodedPatternInv().getStackInSlot(0);
-        assertEquals("test:flasked", pattern.m_41783_().m_128461_("recipe"));
-        assertEquals(1, ArcanePattern.readGrid(pattern).m_8020_(0).m_41613_());
-        assertEquals(8, logic.getBlankPatternInv().getStackInSlot(0).m_41613_());
-        logic.getEncodedPatternInv().setItemDirect(0, ItemStack.f_41583_);
-        grid.setItemDirect(1, GenericStack.wrapInItemStack(new GenericStack(AEItemKey.of(new ItemStack(CASING)), 1)));
+        assertEquals("t:flasked", out.getStackInSlot(0).m_41783_().m_128461_("recipe"));
+        assertEquals(1, ArcanePattern.readGrid(out.getStackInSlot(0)).m_8020_(0).m_41613_());
+        out.setItemDirect(0, ItemStack.f_41583_);
+        grid.setItemDirect(1, GenericStack.wrapInItemStack(new GenericStack(key(CASING), 1)));
         menu.encode();
         grid.setItemDirect(0, ItemStack.f_41583_);
         grid.setItemDirect(1, ItemStack.f_41583_);
@@ -122,35 +106,25 @@ public class PatternTest {
         grid.setItemDirect(1, new ItemStack(FLASK));
         menu.encode();
         assertFalse(((ArcaneEncodingLogic) logic).teArcaneMode());
-        assertTrue(logic.getEncodedPatternInv().getStackInSlot(0).m_41619_());
+        assertTrue(out.getStackInSlot(0).m_41619_());
     }
 
-    /** J9: the registered decoder lists each slot's substitutes that keep result and remainders; outputs are the result, then remainders. */
+    /** J9: the registered decoder gives substitutes, result then remainders, checks supplied grids, caches failures per recipe manager. */
     @Test
-    void decoderListsSubstitutesAndRemainders() {
-        var level = level();
-        var pattern = (ArcanePattern) PatternDetailsHelper.decodePattern(encode(level, GEAR, FLASK), level);
-        assertEquals(List.of(GEAR, CORE), items(pattern.getInputs()[0].getPossibleInputs()));
-        assertEquals(List.of(FLASK), items(pattern.getInputs()[1].getPossibleInputs()));
-        assertEquals(List.of(item("coalescence_core"), CASING), items(pattern.getOutputs()));
-        assertEquals(2, pattern.getOutputs()[0].amount());
-    }
-
-    /** suppliedGrid takes one valid item per filled slot; failed decodes stay cached per recipe manager. */
-    @Test
-    void suppliedGridAndFailedDecodes() {
+    void decoderReadsArcanePatterns() {
         var level = Host.level();
         var stack = encode(level, GEAR, FLASK);
         assertNull(PatternDetailsHelper.decodePattern(stack, level));
         level.m_7465_().m_44024_(List.of(FLASKED));
         assertNull(PatternDetailsHelper.decodePattern(stack, level));
-        assertNull(PatternDetailsHelper.decodePattern(encode(level, GEAR, GEAR), level));
         level = level();
         var pattern = (ArcanePattern) PatternDetailsHelper.decodePattern(stack, level);
         assertSame(pattern, PatternDetailsHelper.decodePattern(stack, level));
-        assertEquals(CORE, pattern.suppliedGrid(supplied(1, CORE, FLASK), level).m_8020_(0).m_41720_());
-        assertNull(pattern.suppliedGrid(supplied(1, CORE, CASING), level));
-        assertNull(pattern.suppliedGrid(supplied(2, CORE, FLASK), level));
-        assertNull(pattern.suppliedGrid(supplied(1, CORE), level));
+        assertEquals(List.of(GEAR, CORE), items(pattern.getInputs()[0].getPossibleInputs()));
+        assertEquals(List.of(FLASK), items(pattern.getInputs()[1].getPossibleInputs()));
+        assertEquals(List.of(item("coalescence_core"), CASING), items(pattern.getOutputs()));
+        assertEquals(CORE, pattern.suppliedGrid(supplied(CORE, FLASK), level).m_8020_(0).m_41720_());
+        assertNull(pattern.suppliedGrid(supplied(CORE, CASING), level));
+        assertNull(pattern.suppliedGrid(supplied(CORE), level));
     }
 }

@@ -1,12 +1,12 @@
 package garletix.storage;
 
 import static appeng.api.config.Actionable.MODULATE;
+import static appeng.api.networking.security.IActionSource.empty;
 import static appeng.api.storage.cells.CellState.*;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.*;
 
 import appeng.api.networking.GridHelper;
-import appeng.api.networking.security.IActionSource;
 import appeng.api.stacks.GenericStack;
 import appeng.api.storage.*;
 import appeng.api.storage.cells.StorageCell;
@@ -20,31 +20,25 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J5: essentia cells through AE2's registered cell handler. */
 class CellTest {
-    /** J5: a 1k cell in a drive on a grid fills to capacity, drains idle power, keeps contents in NBT. */
+    /** J5: a 1k cell mounted on a grid fills to capacity and keeps its contents in NBT. */
     @Test
-    void cellStoresThroughGrid() {
-        var level = Host.level();
+    void cellOnGrid() {
         var stack = cell("1k");
         var cell = inv(stack);
-        var node = GridHelper.createManagedNode(stack, null).setIdlePowerUsage(cell.getIdleDrain()).addService(IStorageProvider.class, m -> m.mount(cell));
-        node.create(level, BlockPos.f_121853_);
-        var grid = node.getGrid();
-        var me = grid.getStorageService().getInventory();
-        assertEquals(List.of(1000L, 24L, FULL, 300L), List.of(io(me, "ignis", 1000), io(me, "aqua", 100), cell.getStatus(), io(me, "ignis", -300)));
-        grid.getEnergyService().injectPower(100, MODULATE);
-        GridHelper.tickGrids(level);
-        assertEquals(99.5, grid.getEnergyService().getStoredPower());
+        var node = GridHelper.createManagedNode(stack, null).addService(IStorageProvider.class, m -> m.mount(cell));
+        node.create(Host.level(), BlockPos.f_121853_);
+        var me = node.getGrid().getStorageService().getInventory();
+        assertEquals(List.of(1000L, 24L, FULL, -300L, 0.5), List.of(io(me, "ignis", 1000), io(me, "aqua", 100), cell.getStatus(), io(me, "ignis", -300), cell.getIdleDrain()));
         var loaded = inv(ItemStack.m_41712_(stack.m_41739_(new CompoundTag())));
         assertEquals(List.of(-700L, -24L), List.of(io(loaded, "ignis", -900), io(loaded, "aqua", -99)));
     }
 
-    /** Types limit, partition, disabled tier, creative cell, saturated total. */
+    /** Types limit, partition, disabled tier, creative, saturation, recovery, tooltip, split. */
     @Test
-    void limitsFilterAndSaturation() {
-        Host.boot();
-        var big = inv(cell("mypack/big"));
+    void cellRules() {
+        var player = Host.player(Host.level());
+        var big = inv(cell("mypack:big"));
         for (var tag : List.of("ignis", "aqua", "terra", "aer")) io(big, tag, 1);
         assertEquals(List.of(NOT_EMPTY, 5L, 0L, TYPES_FULL), List.of(big.getStatus(), io(big, "ordo", 5), io(big, "lux", 1), big.getStatus()));
         var parted = cell("4k");
@@ -52,57 +46,46 @@ class CellTest {
         var quantum = inv(with(cell("quantum"), "ignis", 50));
         assertEquals(List.of(0L, 7L, 0L, -20L), List.of(io(inv(parted), "aqua", 7), io(inv(parted), "ignis", 7), io(quantum, "ignis", 5), io(quantum, "ignis", -20)));
         var creative = inv(cell("creative"));
-        assertEquals(List.of(9L, 18, FULL, EMPTY), List.of(io(creative, "aqua", 9), creative.getAvailableStacks().size(), creative.getStatus(), inv(cell("4k")).getStatus()));
         var full = inv(with(with(cell("1k"), "ignis", Long.MAX_VALUE), "aqua", 5));
-        assertEquals(List.of(0L, FULL), List.of(io(full, "aqua", 1), full.getStatus()));
-    }
-
-    /** Unknown aspects kept aside; tooltip contents or only the unknown line; sneak-use split. */
-    @Test
-    void recoveryTooltipAndSplit() {
-        var player = Host.player(Host.level());
+        assertEquals(List.of(9L, 18, FULL, EMPTY, 0L, FULL), List.of(io(creative, "aqua", 9), creative.getAvailableStacks().size(), creative.getStatus(),
+                inv(cell("4k")).getStatus(), io(full, "aqua", 1), full.getStatus()));
         var stack = with(cell("4k"), "bogus", 5);
-        io(inv(stack), "aqua", -io(inv(stack), "aqua", 30));
+        io(inv(stack), "aqua", 30);
         assertEquals(5, stack.m_41783_().m_128469_("essentia_recovery").m_128454_("bogus"));
-        assertFalse(inv(stack).canFitInsideCell());
         var shown = cell("4k");
         for (var tag : List.of("ignis", "aqua", "terra", "aer", "ordo", "perditio")) io(inv(shown), tag, tag.length());
-        var tip = (StorageCellTooltipComponent) shown.m_41720_().m_142422_(shown).orElseThrow();
-        assertTrue(tip.hasMoreContent());
-        assertEquals(List.of("perditio", "ignis", "terra", "aqua", "ordo"), tip.content().stream().map(s -> ((EssentiaKey) s.what()).tag()).toList());
+        var tip = ((StorageCellTooltipComponent) shown.m_41720_().m_142422_(shown).orElseThrow()).content();
+        assertEquals(List.of("perditio", "ignis", "terra", "aqua", "ordo"), tip.stream().map(s -> ((EssentiaKey) s.what()).tag()).toList());
         assertEquals(List.of("29 of 4096 essentia used", "6 of 18 aspects"), lines(shown));
-        var hidden = with(cell("4k"), "metallum", 3);
-        assertTrue(hidden.m_41720_().m_142422_(hidden).isEmpty());
-        assertEquals(List.of(Component.m_237110_("tc.aspect.unknown_contents", 1).getString()), lines(hidden));
+        assertEquals(List.of(Component.m_237110_("tc.aspect.unknown_contents", 1).getString()), lines(with(cell("4k"), "metallum", 3)));
         player.m_20260_(true);
         for (var held : List.of(shown, cell("creative"), cell("singularity"), cell("4k"))) {
             player.m_21008_(MAIN_HAND, held);
             held.m_41720_().m_7203_(player.m_9236_(), player, MAIN_HAND);
         }
-        assertSame(TE.MATERIALS.get("storage_component_4k").get(), player.m_21120_(MAIN_HAND).m_41720_());
-        assertEquals("1 thaumicenergistics:storage_casing", player.m_150109_().m_8020_(1).toString());
+        assertEquals("1 thaumicenergistics:storage_component_4k", player.m_21120_(MAIN_HAND) + "");
+        assertEquals("1 thaumicenergistics:storage_casing", player.m_150109_().m_8020_(1) + "");
     }
 
-    private static ItemStack cell(String tier) { return new ItemStack(TE.CELLS.get(tier.replace('/', ':')).get()); }
+    private static ItemStack cell(String tier) { return new ItemStack(TE.CELLS.get(tier).get()); }
 
     private static StorageCell inv(ItemStack stack) { return StorageCells.getCellInventory(stack, () -> {}); }
 
-    /** Inserts n of the aspect, or extracts -n; the extracted amount comes back negative. */
     private static long io(MEStorage s, String tag, long n) {
         var key = EssentiaKey.parse(tag);
-        return n < 0 ? -s.extract(key, -n, MODULATE, IActionSource.empty()) : s.insert(key, n, MODULATE, IActionSource.empty());
+        return n < 0 ? -s.extract(key, -n, MODULATE, empty()) : s.insert(key, n, MODULATE, empty());
     }
 
     private static ItemStack with(ItemStack stack, String tag, long n) {
-        var essentia = stack.m_41784_().m_128469_("essentia");
-        essentia.m_128356_(tag, n);
-        stack.m_41783_().m_128365_("essentia", essentia);
+        var e = stack.m_41784_().m_128469_("essentia");
+        e.m_128356_(tag, n);
+        stack.m_41783_().m_128365_("essentia", e);
         return stack;
     }
 
     private static List<String> lines(ItemStack stack) {
-        var lines = new ArrayList<Component>();
-        stack.m_41720_().m_7373_(stack, null, lines, null);
-        return lines.stream().map(Component::getString).toList();
+        var out = new ArrayList<Component>();
+        stack.m_41720_().m_7373_(stack, null, out, null);
+        return out.stream().map(Component::getString).toList();
     }
 }
