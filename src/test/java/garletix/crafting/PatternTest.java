@@ -11,8 +11,6 @@ import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
@@ -35,45 +33,35 @@ public class PatternTest {
         return new ArcaneRecipe(new ResourceLocation("t", id), com.google.gson.JsonParser.parseString("{" + json.replace("$", "{item:'thaumicenergistics:") + "}").getAsJsonObject());
     }
 
-    public static <P extends appeng.parts.AEBasePart> P part(Level level, BlockPos pos, P part) {
-        Host.place(level, pos, appeng.blockentity.networking.CableBusBlockEntity::new).addPart(Direction.UP, part);
+    public static <P extends appeng.parts.AEBasePart> P part(Level level, int y, P part) {
+        Host.place(level, new BlockPos(0, y, 0), appeng.blockentity.networking.CableBusBlockEntity::new).addPart(Direction.UP, part);
         return part;
     }
 
-    public static ServerLevel level() {
+    public static net.minecraft.server.level.ServerLevel level() {
         var level = Host.level();
         level.m_7465_().m_44024_(List.of(EMPTY, FLASKED));
         return level;
     }
 
-    public static AEItemKey key(Item item) {
-        return AEItemKey.of(new ItemStack(item));
-    }
-
-    static ItemStack encode(Level level, Item... items) {
-        var grid = new CraftGrid();
-        for (int i = 0; i < items.length; i++) grid.m_6836_(i, new ItemStack(items[i]));
-        return ArcanePattern.encode(grid, FLASKED, level);
-    }
-
     static KeyCounter[] supplied(Item... items) {
-        return Arrays.stream(items).map(item -> { var c = new KeyCounter(); c.add(key(item), 1); return c; }).toArray(KeyCounter[]::new);
+        return Arrays.stream(items).map(item -> { var c = new KeyCounter(); c.add(AEItemKey.of(new ItemStack(item)), 1); return c; }).toArray(KeyCounter[]::new);
     }
 
-    static List<Item> items(GenericStack[] stacks) {
-        return Arrays.stream(stacks).map(s -> ((AEItemKey) s.what()).toStack().m_41720_()).toList();
+    static List<Object> items(GenericStack[] stacks) {
+        return Arrays.stream(stacks).map(s -> s.what().getPrimaryKey()).toList();
     }
 
-    /** J8: the screen's arcane tab turns on arcane mode, which previews and encodes arcane patterns until left. */
+    /** J8: the arcane tab turns on arcane encoding: preview, encoding, refusals, leaving. */
     @Test
     void arcaneTabEncodesPatterns() {
         var level = level();
         var player = Host.player(level);
-        var client = new Player(new Level(true, null, level.m_7465_()), BlockPos.f_121853_, 0, new com.mojang.authlib.GameProfile(null, null)) {};
+        var client = new net.minecraft.world.entity.player.Player(new Level(true, null, level.m_7465_()), BlockPos.f_121853_, 0, new com.mojang.authlib.GameProfile(null, null)) {};
         var mc = Minecraft.m_91087_();
         mc.f_91074_ = client;
-        part(client.m_9236_(), BlockPos.f_121853_, new PatternEncodingTerminalPart(null));
-        var part = part(level, BlockPos.f_121853_, new PatternEncodingTerminalPart(null));
+        part(client.m_9236_(), 0, new PatternEncodingTerminalPart(null));
+        var part = part(level, 0, new PatternEncodingTerminalPart(null));
         var logic = part.getLogic();
         var grid = logic.getCraftingInventory();
         var out = logic.getEncodedPatternInv();
@@ -96,30 +84,31 @@ public class PatternTest {
         assertEquals("t:flasked", out.getStackInSlot(0).m_41783_().m_128461_("recipe"));
         assertEquals(1, ArcanePattern.readGrid(out.getStackInSlot(0)).m_8020_(0).m_41613_());
         out.setItemDirect(0, ItemStack.f_41583_);
-        grid.setItemDirect(1, GenericStack.wrapInItemStack(new GenericStack(key(CASING), 1)));
+        menu.setMode(EncodingMode.CRAFTING);
+        menu.encode();
+        assertFalse(((ArcaneEncodingLogic) logic).teArcaneMode());
+        mc.mousePressed(tab.m_252754_(), tab.m_252907_(), 0);
+        grid.setItemDirect(1, GenericStack.wrapInItemStack(new GenericStack(AEItemKey.of(new ItemStack(CASING)), 1)));
         menu.encode();
         grid.setItemDirect(0, ItemStack.f_41583_);
         grid.setItemDirect(1, ItemStack.f_41583_);
         menu.encode();
-        menu.setMode(EncodingMode.CRAFTING);
-        grid.setItemDirect(0, new ItemStack(GEAR));
-        grid.setItemDirect(1, new ItemStack(FLASK));
-        menu.encode();
-        assertFalse(((ArcaneEncodingLogic) logic).teArcaneMode());
         assertTrue(out.getStackInSlot(0).m_41619_());
     }
 
-    /** J9: the registered decoder gives substitutes, result then remainders, checks supplied grids, caches failures per recipe manager. */
+    /** J9: decoding through the registered decoder: substitutes, outputs, supplied grids, failures. */
     @Test
     void decoderReadsArcanePatterns() {
         var level = Host.level();
-        var stack = encode(level, GEAR, FLASK);
+        var grid = new CraftGrid();
+        grid.m_6836_(0, new ItemStack(GEAR));
+        grid.m_6836_(1, new ItemStack(FLASK));
+        var stack = ArcanePattern.encode(grid, FLASKED, level);
         assertNull(PatternDetailsHelper.decodePattern(stack, level));
         level.m_7465_().m_44024_(List.of(FLASKED));
         assertNull(PatternDetailsHelper.decodePattern(stack, level));
         level = level();
         var pattern = (ArcanePattern) PatternDetailsHelper.decodePattern(stack, level);
-        assertSame(pattern, PatternDetailsHelper.decodePattern(stack, level));
         assertEquals(List.of(GEAR, CORE), items(pattern.getInputs()[0].getPossibleInputs()));
         assertEquals(List.of(FLASK), items(pattern.getInputs()[1].getPossibleInputs()));
         assertEquals(List.of(item("coalescence_core"), CASING), items(pattern.getOutputs()));

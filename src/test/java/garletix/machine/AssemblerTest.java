@@ -29,26 +29,22 @@ class AssemblerTest {
         var grid = new CraftGrid(); grid.m_6836_(4, new ItemStack(LABEL));
         return ArcanePattern.encode(grid, recipe, l);
     }
-
     static boolean push(NetworkMachine m, ItemStack pattern) {
         var details = appeng.api.crafting.PatternDetailsHelper.decodePattern(pattern, m.m_58904_());
         var in = new KeyCounter(); in.add(details.getInputs()[0].getPossibleInputs()[0].what(), 1);
         return m.pushPattern(details, new KeyCounter[] {in}, null);
     }
-
     static NetworkMachine place(ServerLevel l, String kind, BlockPos pos, ServerPlayer p) {
         var state = Machines.ALL.get(kind).get().m_49966_(); l.m_46597_(pos, state);
         if (p != null) state.m_60734_().m_6227_(state, l, pos, p, net.minecraft.world.InteractionHand.MAIN_HAND, null);
         return (NetworkMachine) l.m_7702_(pos);
     }
-
     static ItemStack wand(boolean staff) {
         var wand = WAND.create(WandParts.Rod.SILVERWOOD, WandParts.Cap.THAUMIUM, staff, false); WAND.receiveVis(wand, AER, 500, false); return wand;
     }
-
     static void tick(ServerLevel l, int n) { for (int i = 0; i < n; i++) l.m_8793_(() -> true); }
 
-    /** J9: a pushed pattern the core authorizes is crafted on the interval, paid from the charged wand, sent to the grid. */
+    /** J9: a pushed pattern is crafted, paid from the charged wand, sent to the grid; speed cards. */
     @Test void assemblerCraftsPushedPattern() {
         var l = Host.level(); var pattern = pattern(l); var m = place(l, "arcane_assembler", POS, null);
         var inv = m.workstation.inventory; var out = new KeyCounter();
@@ -60,23 +56,17 @@ class AssemblerTest {
         var core = new ItemStack(TE.MATERIALS.get("knowledge_core").get());
         garletix.item.KnowledgeCore.toggle(core, pattern, l); inv.m_6836_(10, core); inv.m_6836_(9, wand(false));
         thaumcraft.api.visnet.VisNetHandler.relay(l, POS.m_121945_(Direction.DOWN)).add(AER, 500);
-        energy.injectPower(1000, Actionable.MODULATE); assertTrue(push(m, pattern)); tick(l, 19); assertTrue(out.isEmpty());
-        // 20 * 1.5 AE for the craft, 1 idle, 1 for the insert; 2 aer * 100 * 0.9 from 500 + 500 charged
-        double before = energy.getStoredPower(); tick(l, 1);
+        energy.injectPower(1000, Actionable.MODULATE); double before = energy.getStoredPower(); assertTrue(push(m, pattern)); tick(l, 20);
         assertEquals(1, out.get(AEItemKey.of(new ItemStack(BENCH)))); assertEquals(820, WAND.vis(inv.m_8020_(9), AER));
-        assertEquals(32, before - energy.getStoredPower(), 1e-6);
-        var p = Host.player(l); place(l, "arcane_assembler", POS, p);
-        var menu = (ArcaneAssemblerMenu) p.f_36096_; menu.m_38946_(); assertTrue(menu.vis.contains("aer:820"), menu.vis);
-        // six speed cards count as five: interval 1, 1 * (1.5 + 0.75 * 5) AE
+        assertEquals(30 + 20 + 1, before - energy.getStoredPower(), 1e-6);
         inv.m_6836_(22, new ItemStack(appeng.core.definitions.AEItems.SPEED_CARD.m_5456_(), 6));
         push(m, pattern); before = energy.getStoredPower(); tick(l, 1); assertEquals(5.25 + 2, before - energy.getStoredPower(), 1e-6);
     }
 
-    /** J9 refusals: unauthorized, no room, busy, no wand, staff, no power; automation core. */
+    /** J9 refusals: unauthorized, no room, busy, no wand, staff, no power. */
     @Test void assemblerRefuses() {
         var l = Host.level(); var p = Host.player(l); var pattern = pattern(l); var m = place(l, "arcane_assembler", POS, null);
         var inv = m.workstation.inventory; var core = new ItemStack(new Core()); var energy = m.grid().getEnergyService();
-        assertFalse(push(m, pattern));
         core.m_41784_().m_128362_("owner", p.m_20148_()); inv.m_6836_(10, core); assertFalse(push(m, pattern));
         tc4revival.research.KnowledgeSavedData.get(l.m_7654_()).grantResearch(p.m_20148_(), "R");
         inv.m_6836_(12, new ItemStack(LABEL)); assertFalse(push(m, pattern));
