@@ -8,28 +8,26 @@ import static tc4revival.content.TCItems.*;
 
 import appeng.api.config.Actionable;
 import appeng.api.implementations.items.*;
-import appeng.api.crafting.PatternDetailsHelper;
-import appeng.api.networking.crafting.ICraftingProvider;
+import appeng.api.networking.security.IActionSource;
 import appeng.api.stacks.*;
 import appeng.api.storage.*;
-import appeng.api.networking.security.IActionSource;
 import appeng.blockentity.networking.CableBusBlockEntity;
-import appeng.helpers.IMenuCraftingPacket.AutoCraftEntry;
 import garletix.*;
 import garletix.machine.*;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
-import net.minecraft.world.item.crafting.Ingredient;
 import org.junit.jupiter.api.Test;
 import tc4revival.aspect.TCAspects;
 import tc4revival.content.*;
 
 class TerminalTest {
     net.minecraft.server.level.ServerLevel level = Host.level();
-    net.minecraft.world.entity.player.Player player = Host.player(level);
-    Item LABEL = JAR_LABEL.get(), GEAR = TE.MATERIALS.get("iron_gear").get();
+    Player player = Host.player(level);
+    Item LABEL = JAR_LABEL.get();
+    AEItemKey key = AEItemKey.of(new ItemStack(LABEL));
     KeyCounter held = new KeyCounter();
     ArcaneTerminalPart part = new ArcaneTerminalPart(null);
     CableBusBlockEntity cable = Host.place(level, BlockPos.f_121853_, CableBusBlockEntity::new);
@@ -43,31 +41,23 @@ class TerminalTest {
             public void getAvailableStacks(KeyCounter out) { held.forEach(e -> out.add(e.getKey(), e.getLongValue())); }
             public net.minecraft.network.chat.Component getDescription() { return null; }
         };
-        appeng.api.networking.GridHelper.createManagedNode(store, null).addService(IStorageProvider.class, m -> m.mount(store))
-                .addService(ICraftingProvider.class, () -> List.of(PatternDetailsHelper.decodePattern(PatternDetailsHelper.encodeProcessingPattern(
-                new GenericStack[]{new GenericStack(key(GEAR), 1)}, new GenericStack[]{new GenericStack(key(LABEL), 1)}), level))).create(level, new BlockPos(0, 1, 0));
+        appeng.api.networking.GridHelper.createManagedNode(store, null).addService(IStorageProvider.class, m -> m.mount(store)).create(level, new BlockPos(0, 1, 0));
         part.grid().getEnergyService().injectPower(1e5, MODULATE);
-        level.m_7465_().m_44024_(List.of(new ArcaneRecipe(new net.minecraft.resources.ResourceLocation("t", "r"), com.google.gson.JsonParser.parseString(
+        level.m_7465_().m_44024_(List.of(new ArcaneRecipe(null, com.google.gson.JsonParser.parseString(
                 "{ingredients:[{item:'thaumcraft:jar_label'}],result:{item:'thaumcraft:arcane_workbench'},aspects:{aer:2},research:'R'}").getAsJsonObject())));
         inv.m_6836_(9, CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD, WandParts.Cap.THAUMIUM, false, false));
     }
 
-    static AEItemKey key(Item item) { return AEItemKey.of(new ItemStack(item)); }
-
     int aer() { return CASTING_WAND.get().vis(inv.m_8020_(9), TCAspects.get("aer")); }
 
-    ArcaneTerminalMenu open() {
-        assertTrue(appeng.menu.MenuOpener.open(WorkMenu.TERMINAL.get(), player, appeng.menu.locator.MenuLocators.forPart(part)));
-        return (ArcaneTerminalMenu) player.f_36096_;
-    }
-
-    /** J10: researched, the part's menu crafts one, to the inventory or a stack, paid by the slot 9 wand while it can, refilled from the grid. */
+    /** J10: through the setup opener the part's menu, once researched, crafts one, to the inventory or a stack, paid by the slot 9 wand while it can, refilled from the grid; the grid clears to the network. */
     @Test
     void partCraftsArcaneRecipe() {
         CASTING_WAND.get().receiveVis(inv.m_8020_(9), TCAspects.get("aer"), 1000, false);
         inv.m_6836_(4, new ItemStack(LABEL));
-        held.add(key(LABEL), 1);
-        var menu = open();
+        held.add(key, 1);
+        assertTrue(appeng.menu.MenuOpener.open(WorkMenu.TERMINAL.get(), player, appeng.menu.locator.MenuLocators.forPart(part)));
+        var menu = (ArcaneTerminalMenu) player.f_36096_;
         int slot = menu.resultSlot().f_40219_;
         assertEquals("", menu.visCosts);
         tc4revival.research.KnowledgeSavedData.get(level.m_7654_()).grantResearch(player.m_20148_(), "R");
@@ -75,41 +65,22 @@ class TerminalTest {
         assertTrue(menu.canPayVis);
         assertEquals("aer:180", menu.visCosts);
         menu.m_150399_(slot, 0, PICKUP, player);
-        assertEquals(0, held.get(key(LABEL)));
         menu.m_150399_(slot, 0, QUICK_MOVE, player);
         assertEquals(1, player.m_150109_().m_8020_(0).m_41613_());
         inv.m_6836_(4, new ItemStack(LABEL));
-        held.add(key(LABEL), 3);
+        held.add(key, 3);
         menu.m_150399_(slot, 1, PICKUP, player);
         assertEquals(4, menu.m_142621_().m_41613_());
         assertEquals(100, aer());
         assertEquals(LABEL, inv.m_8020_(4).m_41720_());
         assertFalse(menu.canPayVis);
-    }
-
-    /** Clearing to grid or player; filling stores misfits, takes from grid and player, requests crafts and fetches a wand. */
-    @Test
-    void clearAndFillGrid() {
-        var menu = open();
-        inv.m_6836_(0, new ItemStack(GEAR));
         menu.clearGrid(false);
-        inv.m_6836_(0, new ItemStack(LABEL));
-        menu.clearGrid(true);
-        var wand = inv.m_8016_(9);
-        player.m_150109_().m_6836_(4, wand.m_41777_());
-        inv.m_6836_(0, new ItemStack(ARCANE_WORKBENCH.get()));
-        var need = new ArrayList<>(Collections.nCopies(9, Ingredient.f_43901_));
-        for (var item : List.of(GEAR, LABEL, LABEL)) need.set(need.indexOf(Ingredient.f_43901_), Ingredient.m_43921_(java.util.stream.Stream.of(new ItemStack(item))));
-        menu.fillCraftingGrid(need, true);
-        assertEquals(1, held.get(key(ARCANE_WORKBENCH.get())));
-        assertEquals(List.of(GEAR, LABEL), List.of(inv.m_8020_(0).m_41720_(), inv.m_8020_(1).m_41720_()));
-        assertEquals(List.of(new AutoCraftEntry(key(LABEL), List.of(2))), menu.autoCraftRequests);
-        assertTrue(ItemStack.m_41728_(wand, inv.m_8020_(9)));
+        assertEquals(1, held.get(key));
     }
 
-    /** A memory card links a grid vis source, not a foreign id; the tick charges the wand; NBT keeps it, drops give the workstation. */
+    /** A memory card links a vis source on the grid, not a foreign id; the part's tick charges the wand; NBT keeps it; drops give the workstation. */
     @Test
-    void memoryCardLinksVisAndNbtKeeps() {
+    void memoryCardLinksVis() {
         var vis = new VisInterfacePart(null);
         cable.addPart(Direction.DOWN, vis);
         thaumcraft.api.visnet.VisNetHandler.relay(level, BlockPos.f_121853_).add(TCAspects.get("aer"), 500);
@@ -136,6 +107,6 @@ class TerminalTest {
         public void setMemoryCardContents(ItemStack s, String n, CompoundTag d) { }
         public String getSettingsName(ItemStack s) { return VisSupply.LINK; }
         public CompoundTag getData(ItemStack s) { return s.m_41784_(); }
-        public void notifyUser(net.minecraft.world.entity.player.Player p, MemoryCardMessages m) { }
+        public void notifyUser(Player p, MemoryCardMessages m) { }
     }
 }

@@ -24,10 +24,10 @@ import tc4revival.aspect.*;
 import tc4revival.content.*;
 
 class WrenchFocusTest {
-    final ServerLevel l = Host.level();
-    final ServerPlayer p = Host.player(l);
-    final CastingWandItem cast = TCItems.CASTING_WAND.get();
-    final Aspect[] vis = {TCAspects.catalog().require("ignis"), TCAspects.catalog().require("aer")};
+    ServerLevel l = Host.level();
+    ServerPlayer p = Host.player(l);
+    CastingWandItem cast = TCItems.CASTING_WAND.get();
+    Aspect[] vis = {TCAspects.catalog().require("ignis"), TCAspects.catalog().require("aer")};
     ItemStack w;
 
     InteractionResult use(int amount) {
@@ -41,7 +41,7 @@ class WrenchFocusTest {
 
     int vis() { return cast.vis(w, vis[0]) + cast.vis(w, vis[1]); }
 
-    /** J17: a sneaking wand wrenches a part off its host by use and turns a block by left click, paying ignis and aer only when something happened. */
+    /** J17: sneak-use wrenches a part off, sneak-left-click turns a block; vis is paid only on success. */
     @Test void wrenchesAndTurns() {
         var cable = Host.place(l, f_121853_, CableBusBlockEntity::new);
         cable.addPart(UP, new VisInterfacePart(new IPartItem<>() {
