@@ -94,6 +94,7 @@ public class PatternTest {
         grid.setItemDirect(1, ItemStack.f_41583_);
         menu.encode();
         assertTrue(out.getStackInSlot(0).m_41619_());
+        mc.f_91074_ = null;
     }
 
     /** J9: decoding through the registered decoder: substitutes, outputs, supplied grids, failures. */

@@ -111,7 +111,7 @@ public final class Launcher {
                 new RegisterColorHandlersEvent.Item(), new EntityRenderersEvent.RegisterRenderers(), new ModelEvent.RegisterAdditional(),
                 new AddPackFindersEvent(PackType.SERVER_DATA, s -> {}))) post(event);
         loadConfigs(config, ModConfig.Type.SERVER, configs);
-        String ns = context.modId;
+        var ns = modRoots.keySet();
         out.put("configs", configs);
         out.put("items", ids(ForgeRegistries.ITEMS, ns));
         out.put("blocks", ids(ForgeRegistries.BLOCKS, ns));
@@ -142,8 +142,8 @@ public final class Launcher {
 
     private static <T> List<String> names(Collection<T> values, Function<T, String> name) { return values.stream().map(name).toList(); }
 
-    private static <V> List<String> ids(ForgeRegistry<V> registry, String namespace) {
-        return registry.getValues().stream().filter(v -> registry.getKey(v).m_135827_().equals(namespace)).map(v -> registry.getKey(v) + "  " + v.getClass().getName()).toList();
+    private static <V> List<String> ids(ForgeRegistry<V> registry, Set<String> namespaces) {
+        return registry.getValues().stream().filter(v -> namespaces.contains(registry.getKey(v).m_135827_())).map(v -> registry.getKey(v) + "  " + v.getClass().getName()).toList();
     }
 
     private static List<String> mixins(ClassLoader loader) {
