@@ -16,10 +16,14 @@ import garletix.essentia.EssentiaKey;
 import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.*;
+import net.minecraftforge.fluids.*;
+import net.minecraftforge.fluids.capability.*;
 import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 import tc4revival.aspect.*;
@@ -91,6 +95,25 @@ class BackpackTest {
         assertEquals(12, home.held.get(ign));
     }
 
+    /** Fill golems take what home lacks; liquid golems pour the one fluid home takes, none of two. */
+    @Test void fillAndLiquidGolems() {
+        AEKey fx = AEFluidKey.of(home.ok = new Fluid()), fy = AEFluidKey.of(new Fluid());
+        home.held.add(bar, 30);
+        home.held.add(fx, 2000);
+        home.held.add(fy, 2000);
+        home.item = new ItemStack(Items.f_42127_, 4);
+        var f = golem(FILL, pack, 0);
+        f.filters().add(new ItemStack(Items.f_42127_, 10));
+        golem(LIQUID, pack, 0);
+        tick(1);
+        assertEquals(6, f.carried().m_41613_());
+        assertEquals(24, home.held.get(bar));
+        assertEquals(250, home.tank.getAmount());
+        home.ok = null;
+        tick(20);
+        assertEquals(3750, home.held.get(fx) + home.held.get(fy));
+    }
+
     /** Upgrades raise the rates up to caps; unlinked or idle golems move nothing. */
     @Test void ratesAndRefusals() {
         assertEquals(new WirelessRates(64, 1000, 64), WirelessRates.of(5, true));
@@ -103,14 +126,32 @@ class BackpackTest {
         assertTrue(on(c) && !on(b));
     }
 
-    static class Home extends BlockEntity implements MEStorage, InterfaceLogicHost {
+    static class Home extends BlockEntity implements MEStorage, InterfaceLogicHost, Container, IFluidHandler {
         final KeyCounter held = new KeyCounter();
         InterfaceLogic logic;
+        ItemStack item;
+        FluidStack tank = FluidStack.EMPTY;
+        Fluid ok;
         Home(BlockPos p, BlockState s) { super(null, p, s); }
         public InterfaceLogic getInterfaceLogic() { return logic; }
         public long insert(AEKey k, long n, Actionable m, IActionSource s) { if (m == Actionable.MODULATE) held.add(k, n); return n; }
         public long extract(AEKey k, long n, Actionable m, IActionSource s) { n = Math.min(n, held.get(k)); if (m == Actionable.MODULATE) held.remove(k, n); return n; }
         public void getAvailableStacks(KeyCounter out) { for (var e : held) out.add(e.getKey(), e.getLongValue()); }
         public Component getDescription() { return null; }
+        public int m_6643_() { return 1; }
+        public ItemStack m_8020_(int i) { return item; }
+        public ItemStack m_7407_(int i, int n) { return null; } public ItemStack m_8016_(int i) { return null; }
+        public void m_6836_(int i, ItemStack s) {}
+        public void m_6211_() {} public void m_6596_() {}
+        public boolean m_7983_() { return false; }
+        public boolean m_6542_(net.minecraft.world.entity.player.Player p) { return true; }
+        public int getTanks() { return 1; }
+        public FluidStack getFluidInTank(int t) { return tank; }
+        public boolean isFluidValid(int t, FluidStack s) { return ok == null || s.getFluid() == ok; }
+        public int fill(FluidStack s, FluidAction a) {
+            int n = isFluidValid(0, s) ? s.getAmount() : 0;
+            if (n > 0 && a == FluidAction.EXECUTE) tank = new FluidStack(s.getFluid(), tank.getAmount() + n);
+            return n;
+        }
     }
 }
