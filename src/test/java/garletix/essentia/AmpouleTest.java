@@ -1,13 +1,16 @@
 package garletix.essentia;
 
 import static appeng.api.config.Actionable.*;
+import static appeng.helpers.InventoryAction.*;
 import static net.minecraft.world.InteractionResult.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import appeng.api.behaviors.ContainerItemStrategies;
+import appeng.api.networking.GridHelper;
 import appeng.api.networking.security.IActionSource;
-import appeng.api.storage.StorageCells;
+import appeng.api.storage.*;
+import appeng.blockentity.networking.CableBusBlockEntity;
 import garletix.*;
+import garletix.crafting.*;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
@@ -48,20 +51,24 @@ class AmpouleTest {
         assertTrue(jar.contents().isEmpty());
     }
 
-    /** J6: via the registered strategy a terminal empties a carried ampoule into ME storage and refills it. */
+    /** J6: an Arcane Terminal menu empties a carried ampoule into grid storage and refills it, via the registered strategy. */
     @Test
     void terminalEmptiesAndFills() {
-        var p = Host.player(Host.level());
-        var s = (ContainerStrategy) ContainerItemStrategies.get(EssentiaKeyType.INSTANCE);
+        var l = Host.level();
+        var p = Host.player(l);
+        var part = new ArcaneTerminalPart(null);
+        Host.place(l, BlockPos.f_121853_, CableBusBlockEntity::new).addPart(Direction.UP, part);
         var inv = StorageCells.getCellInventory(new ItemStack(TE.CELLS.get("1k").get()), null);
-        var src = IActionSource.ofPlayer(p);
-        p.f_36096_.m_142503_(EssentiaAmpoule.filled(K, 40));
-        var c = s.findCarriedContext(p, p.f_36096_);
-        inv.insert(K, s.extract(c, K, inv.insert(K, s.getExtractableContent(c).amount(), SIMULATE, src), MODULATE), MODULATE, src);
-        assertNull(s.getContainedStack(c));
-        inv.insert(K, 60, MODULATE, src);
-        inv.extract(K, s.insert(c, K, inv.extract(K, 99, SIMULATE, src), MODULATE), MODULATE, src);
-        assertEquals(64, s.getContainedStack(c).amount());
+        GridHelper.createManagedNode(inv, null).addService(IStorageProvider.class, m -> m.mount(inv)).create(l, new BlockPos(0, 1, 0));
+        part.grid().getEnergyService().injectPower(1e5, MODULATE);
+        part.onPartActivate(p, InteractionHand.MAIN_HAND, null);
+        var m = (ArcaneTerminalMenu) p.f_36096_;
+        m.m_142503_(EssentiaAmpoule.filled(K, 40));
+        m.doAction(p, EMPTY_ITEM, -1, 0);
+        assertNull(EssentiaAmpoule.contents(m.m_142621_()));
+        inv.insert(K, 60, MODULATE, IActionSource.empty());
+        m.doAction(p, FILL_ITEM, -1, 0);
+        assertEquals(64, EssentiaAmpoule.contents(m.m_142621_()).amount());
         assertEquals(36, inv.getAvailableStacks().get(K));
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for AE2's CraftingTermMenu: an ME terminal menu with a crafting grid and its recipe's result slot.
 package appeng.menu.me.items;
 import appeng.api.inventories.*;
+import static appeng.api.config.Actionable.*;
+import appeng.api.behaviors.*;
 import appeng.api.stacks.*;
 import appeng.api.storage.*;
 import appeng.helpers.*;
@@ -11,6 +13,7 @@ import appeng.api.networking.security.*;
 import appeng.menu.slot.*;
 import appeng.parts.reporting.*;
 import java.util.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
@@ -43,6 +46,22 @@ public abstract class CraftingTermMenu extends AEBaseMenu implements IMenuCrafti
         currentRecipe = level.m_7465_().m_44015_(RecipeType.f_44107_, outputSlot.craftingContainer(), level).orElse(null);
         outputSlot.setDisplayedCraftingOutput(currentRecipe == null ? ItemStack.f_41583_
                 : currentRecipe.m_5874_(outputSlot.craftingContainer(), level.m_9598_()));
+    }
+    @SuppressWarnings("unchecked")
+    public void doAction(ServerPlayer player, InventoryAction action, int slot, long id) {
+        boolean fill = action == InventoryAction.FILL_ITEM;
+        if (!fill && action != InventoryAction.EMPTY_ITEM) { super.doAction(player, action, slot, id); return; }
+        AEKey k = null;
+        for (var e : storage.getAvailableStacks()) if (id-- == 0) k = e.getKey();
+        for (var e : ContainerItemStrategies.getStrategies().entrySet()) {
+            ContainerItemStrategy s = e.getValue();
+            var c = s.findCarriedContext(player, this);
+            var held = c == null ? null : s.getExtractableContent(c);
+            if (!fill && held != null)
+                s.extract(c, held.what(), StorageHelper.poweredInsert(powerSource, storage, held.what(), s.extract(c, held.what(), held.amount(), SIMULATE), getActionSource()), MODULATE);
+            else if (fill && c != null && k != null && k.getType() == e.getKey())
+                s.insert(c, k, StorageHelper.poweredExtraction(powerSource, storage, k, s.insert(c, k, Long.MAX_VALUE, SIMULATE), getActionSource()), MODULATE);
+        }
     }
     public ITerminalHost getHost() { return host; }
     public IGridNode getNetworkNode() { return host instanceof IActionHost actionHost ? actionHost.getActionableNode() : null; }
