@@ -38,6 +38,7 @@ class ScreenTest {
     ServerPlayer server = Host.player(level);
     Level client = new Level(true, null, level.m_7465_()) {{ place(this, blockEntities); }};
     { MC.f_91074_ = new net.minecraft.world.entity.player.Player(client, BUS, 0, new com.mojang.authlib.GameProfile(null, "c")) {}; }
+    @org.junit.jupiter.api.AfterEach void leave() { MC.f_91074_ = null; }
 
     static void place(Level level, Map entities) {
         var bus = new CableBusBlockEntity(BUS, null);

@@ -46,7 +46,7 @@ class TerminalTest {
         inv.m_6836_(9, CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD, WandParts.Cap.THAUMIUM, false, false));
     }
 
-    /** J10: the opened part's menu, once researched, crafts one, to the inventory or a stack, paid by the slot 9 wand while it can, refilled from the grid; clearing returns to the grid. */
+    /** J10: the opened part's menu, once researched, crafts one, to the inventory or a stack, paid by the slot 9 wand while it can, refilled from the grid; clearing returns to the grid; a vanilla recipe crafts through AE2. */
     @Test
     void partCraftsArcaneRecipe() {
         CASTING_WAND.get().receiveVis(inv.m_8020_(9), TCAspects.get("aer"), 1000, false);
@@ -72,6 +72,14 @@ class TerminalTest {
         assertFalse(menu.canPayVis);
         menu.clearGrid(false);
         assertEquals(1, held.get(key));
+        level.m_7465_().m_44024_(List.of(new net.minecraft.world.item.crafting.CraftingRecipe() {
+            public boolean m_5818_(net.minecraft.world.inventory.CraftingContainer c, net.minecraft.world.level.Level l) { return c.m_8020_(4).m_150930_(LABEL); }
+            public ItemStack m_5874_(net.minecraft.world.inventory.CraftingContainer c, RegistryAccess a) { return new ItemStack(ARCANE_WORKBENCH.get(), 2); }
+            public net.minecraft.resources.ResourceLocation m_6423_() { return null; }
+        }));
+        inv.m_6836_(4, new ItemStack(LABEL));
+        menu.m_150399_(slot, 0, PICKUP, player);
+        assertEquals(6, menu.m_142621_().m_41613_());
     }
 
     /** J10: armor swap, grid fill, vis link, charging, NBT, drops. */

@@ -55,9 +55,12 @@ class MachineTest {
         assertTrue(menu.m_6366_(p, 0) && menu.patterns().isEmpty());
         var full = new ListTag(); full.addAll(Collections.nCopies(21, new ItemStack(LABEL).m_41739_(new CompoundTag())));
         core.m_41784_().m_128365_("Patterns", full); assertFalse(menu.m_6366_(p, 0)); assertEquals(2, menu.saveState());
+        net.minecraftforge.network.simple.SimpleChannel.serverPlayer = p;
+        GhostRecipePacket.CHANNEL.sendToServer(new GhostRecipePacket(menu.f_38840_, Collections.nCopies(9, new ItemStack(BENCH, 3))));
+        assertTrue(inv.m_8020_(4).m_150930_(BENCH) && inv.m_8020_(4).m_41613_() == 1);
     }
 
-    /** J14: distillation encoding of slot 0's aspects; past 50 refused. */
+    /** J14: distillation encoding of slot 0's aspects; past 50 or no room refused. */
     @Test void distillationEncoder() {
         var l = Host.level(); var p = Host.player(l); var inv = place(l, "distillation_encoder", POS, p).workstation.inventory;
         TCAspects.registerObject(LABEL, new AspectAmounts().add(AER, 3).add(TCAspects.get("ignis"), 2));
@@ -67,6 +70,8 @@ class MachineTest {
         var out = appeng.api.crafting.PatternDetailsHelper.decodePattern(inv.m_8020_(12), l).getOutputs();
         assertEquals(List.of(garletix.essentia.EssentiaKey.of(AER), 3L, 2L), List.of(out[0].what(), out[0].amount(), out[1].amount()));
         inv.m_6836_(0, new ItemStack(BENCH)); assertFalse(p.f_36096_.m_6366_(p, 0)); assertEquals(1, inv.m_8020_(11).m_41613_());
+        inv.m_6836_(0, new ItemStack(LABEL)); for (int i = 12; i < 18; i++) inv.m_6836_(i, new ItemStack(BENCH, 64));
+        assertFalse(p.f_36096_.m_6366_(p, 0)); assertEquals(1, inv.m_8020_(11).m_41613_());
     }
 
     /** J15: chamber energy, gearbox cranking, vis interface part. */
