@@ -8,6 +8,7 @@ import appeng.api.stacks.AEKeyTypes;
 import appeng.api.storage.StorageCells;
 import appeng.api.upgrades.Upgrades;
 import appeng.core.definitions.AEItems;
+import appeng.items.parts.PartItem;
 import appeng.items.tools.powered.WirelessTerminalItem;
 import appeng.menu.MenuOpener;
 
@@ -101,6 +102,8 @@ public final class TE {
         MATERIALS.put("cell_microscope", ITEMS.register("cell_microscope", CellMicroscope::new));
         MATERIALS.put("wrench_focus", ITEMS.register("wrench_focus", WrenchFocus::new));
         MATERIALS.put("golem_wireless_backpack", ITEMS.register("golem_wireless_backpack", WirelessBackpack::new));
+        MATERIALS.put("arcane_terminal", ITEMS.register("arcane_terminal", () -> new PartItem<>(new Item.Properties(), ArcaneTerminalPart.class, ArcaneTerminalPart::new)));
+        MATERIALS.put("vis_interface", ITEMS.register("vis_interface", () -> new PartItem<>(new Item.Properties(), VisInterfacePart.class, VisInterfacePart::new)));
         TABS.register("main", () -> CreativeModeTab.builder()
                 .m_257941_(Component.m_237115_("itemGroup.thaumicenergistics"))
                 .m_257737_(() -> new ItemStack(CELLS.get("1k").get()))

@@ -8,6 +8,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -44,7 +45,11 @@ public class WorkMenu extends AbstractContainerMenu {
     public WorkMenu(int id, Inventory player, Container inventory, BlockPos pos) {
         super(TYPE.get(), id);
         this.pos = pos;
-        m_38897_(new Slot(inventory, 0, 26, 35));
+        // The input is a ghost slot: it refuses placing and taking and changes only through clicks.
+        m_38897_(new Slot(inventory, 0, 26, 35) {
+            @Override public boolean m_5857_(ItemStack stack) { return false; }
+            @Override public boolean m_8010_(Player player) { return false; }
+        });
         m_38897_(new Slot(inventory, 11, 62, 35) {
             @Override
             public boolean m_5857_(ItemStack stack) {
@@ -66,6 +71,14 @@ public class WorkMenu extends AbstractContainerMenu {
     }
 
     @Override
+    public void m_150399_(int slot, int button, ClickType type, Player player) {
+        // A click copies the carried stack at count 1; a right-click or shift-click clears it.
+        if (slot != 0) super.m_150399_(slot, button, type, player);
+        else if (type == ClickType.PICKUP || type == ClickType.QUICK_MOVE) m_38853_(0).m_5852_(type == ClickType.QUICK_MOVE || button == 1
+                ? ItemStack.f_41583_ : m_142621_().m_255036_(1));
+    }
+
+    @Override
     public boolean m_6366_(Player player, int button) {
         return button == 0 && player instanceof ServerPlayer server && m_6875_(player)
                 && ((NetworkMachine) player.m_9236_().m_7702_(pos)).workstation.encode(server, true);
@@ -80,14 +93,16 @@ public class WorkMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        if (index < 0 || index >= f_38839_.size()) return ItemStack.f_41583_;
+        if (index <= 0 || index >= f_38839_.size()) return ItemStack.f_41583_;
         Slot slot = f_38839_.get(index);
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        boolean moved = index < 8 ? m_38903_(stack, 8, 44, true)
-                : stack.m_150930_(AEItems.BLANK_PATTERN.m_5456_()) ? m_38903_(stack, 1, 2, false)
-                : m_38903_(stack, 0, 1, false);
-        if (!moved) return ItemStack.f_41583_;
+        // From the player, anything but a blank pattern sets a count-1 ghost copy and stays put.
+        if (index >= 8 && slot.m_6657_() && !stack.m_150930_(AEItems.BLANK_PATTERN.m_5456_())) {
+            m_38853_(0).m_5852_(stack.m_255036_(1));
+            return ItemStack.f_41583_;
+        }
+        if (!(index < 8 ? m_38903_(stack, 8, 44, true) : m_38903_(stack, 1, 2, false))) return ItemStack.f_41583_;
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
         else slot.m_6654_();
         return copy;

@@ -28,13 +28,16 @@ public final class EssentiaBus implements StackImportStrategy, StackExportStrate
     private final ServerLevel level;
     private final BlockPos target;
     private final Direction side;
-    private final IEssentiaStorage container;
 
     public EssentiaBus(ServerLevel level, BlockPos target, Direction side) {
         this.level = level;
         this.target = target.m_7949_();
         this.side = side;
-        this.container = EssentiaStorageApi.atInventory(level, target);
+    }
+
+    /** The container is looked up at each transfer, so a jar placed or replaced later is the one used. */
+    private IEssentiaStorage container() {
+        return EssentiaStorageApi.atInventory(level, target);
     }
 
     /**
@@ -79,6 +82,7 @@ public final class EssentiaBus implements StackImportStrategy, StackExportStrate
             if (!ledger.snapshot().isEmpty()) return moved;
             data.pruneIfEmpty(target, side, false);
         }
+        var container = container();
         var contents = container.contents();
         if (contents.isEmpty()) return moved;
         MEStorage inventory = context.getInternalStorage().getInventory();
@@ -160,7 +164,7 @@ public final class EssentiaBus implements StackImportStrategy, StackExportStrate
      */
     public long push(AEKey what, long maxAmount, Actionable mode) {
         return what instanceof EssentiaKey key && key.aspect() != null && maxAmount > 0
-                ? container.insert(key.aspect(), (int) Math.min(Integer.MAX_VALUE, maxAmount),
+                ? container().insert(key.aspect(), (int) Math.min(Integer.MAX_VALUE, maxAmount),
                         mode == Actionable.SIMULATE) : 0;
     }
 }

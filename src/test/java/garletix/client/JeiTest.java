@@ -15,16 +15,14 @@ import tc4revival.compat.jei.ThaumcraftJei;
 import tc4revival.compat.jei.ThaumcraftJei.AspectValue;
 
 class JeiTest {
-    /** J18: transfers fill the pattern terminal and Arcane Terminal grids; aspects convert to essentia and back. */
+    /** J18: the started JEI plugin's transfers fill the pattern terminal and Arcane Terminal grids; aspects convert to essentia and back. */
     @Test
     void transfersAndAspects() {
         var level = level();
         var player = Host.player(level);
         net.minecraftforge.network.simple.SimpleChannel.serverPlayer = player;
         net.minecraft.client.Minecraft.m_91087_().f_91074_ = null;
-        var jei = new mezz.jei.api.registration.IRecipeTransferRegistration.Recorder();
-        var plugin = new AspectJeiPlugin();
-        plugin.registerRecipeTransferHandlers(jei);
+        var jei = mezz.jei.api.registration.IRecipeTransferRegistration.Recorder.JEI;
         var inputs = new ArrayList<List<ItemStack>>(Collections.nCopies(9, List.of()));
         inputs.set(0, List.of(new ItemStack(GEAR, 5)));
         IRecipeSlotsView view = () -> Collections.<IRecipeSlotView>nCopies(9, (g, c) -> {});
@@ -33,13 +31,13 @@ class JeiTest {
         transfer.run();
         assertTrue(((ArcaneEncodingMenu) player.f_36096_).teIsArcane());
         assertEquals(1, player.f_36096_.m_38853_(36).m_7993_().m_41613_());
-        var terminal = part(level, 2, new ArcaneTerminalPart(null));
+        var terminal = part(level, 2, Host.<ArcaneTerminalPart>part("arcane_terminal"));
+        terminal.grid().getEnergyService().injectPower(1e3, appeng.api.config.Actionable.MODULATE);
         terminal.onPartActivate(player, net.minecraft.world.InteractionHand.MAIN_HAND, null);
         player.m_150109_().m_36054_(new ItemStack(GEAR, 3));
         transfer.run();
         assertEquals(GEAR, terminal.workstation().inventory.m_8020_(0).m_41720_());
         assertEquals(2, player.m_150109_().m_8020_(0).m_41613_());
-        plugin.registerIngredients(null);
         IngredientConverter aspects = IngredientConverters.getConverters().stream().filter(c -> c.getIngredientType() == ThaumcraftJei.ASPECTS).findFirst().get();
         var ignis = garletix.essentia.EssentiaKey.parse("ignis");
         assertEquals(new GenericStack(ignis, 5), aspects.getStackFromIngredient(new AspectValue("ignis", 5)));

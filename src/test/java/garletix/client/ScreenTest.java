@@ -46,7 +46,7 @@ class ScreenTest {
             be.m_142339_(level);
             entities.put(be.m_58899_(), be);
         }
-        bus.addPart(Direction.NORTH, new ArcaneTerminalPart(null));
+        bus.addPart(Direction.NORTH, Host.part("arcane_terminal"));
     }
 
     ArcaneTerminalPart part() {
@@ -64,7 +64,7 @@ class ScreenTest {
         return event;
     }
 
-    /** Each menu opens its screen, which draws; vis costs; swap button. */
+    /** Each menu opens its screen, which draws what the server's menu broadcasts; the terminal's title; vis costs; swap button. */
     @Test
     void screens() {
         var opened = new HashSet<>();
@@ -78,7 +78,13 @@ class ScreenTest {
             var menu = ((AbstractContainerScreen<?>) MC.f_91080_).m_6262_();
             assertTrue(MC.f_91074_.f_36096_ == menu && !draw().isEmpty());
             opened.add(menu.m_6772_());
+            if (kind.startsWith("essentia")) {
+                thaumcraft.api.aspects.EssentiaStorageApi.at(level, pos, Direction.UP).insert(AER, 10, false);
+                server.m_8119_();
+                assertTrue(draw().contains("Essentia: 10"));
+            }
         }
+        assertTrue(draw().contains("Arcane Terminal"));
         assertEquals(WorkMenu.MENUS.getEntries().size(), opened.size());
         ((ArcaneTerminalMenu) MC.f_91074_.f_36096_).visCosts = "ordo:300;nope:100;aer:250";
         assertEquals(List.of(ORDO.texture(), "3", AER.texture(), "2.5"), draw().stream().filter(List.of("1", "2.5", "3", ORDO.texture(), AER.texture())::contains).toList());

@@ -26,6 +26,7 @@ class UniversalTerminalTest {
 
     UniversalTerminalTest() {
         GridLinkables.get(item).link(stack, new GlobalPos(level.m_46472_(), BlockPos.f_121853_));
+        ap.getGrid().getEnergyService().injectPower(1e3, appeng.api.config.Actionable.MODULATE);
         stack.m_41784_().m_128347_("internalCurrentPower", 1000);
         player.m_150109_().m_6836_(0, stack);
         item.getUpgrades(stack).addItems(new ItemStack(de.mari_023.ae2wtlib.AE2wtlib.MAGNET_CARD));
@@ -61,10 +62,11 @@ class UniversalTerminalTest {
         assertTrue(drop.m_213877_());
     }
 
-    /** J11: with a vis card the tick charges the wand, drawing 2.5 in range, or 112.5 through a quantum card and singularity. */
+    /** J11: with a vis card the tick charges the wand, drawing 2.5 in range, or 112.5 through a quantum card and singularity.
+     *  J12: the universal terminal opens the arcane terminal, whose menu stays open out of range through the card and crafts. */
     @Test
     void inventoryTickChargesWand() {
-        Host.place(level, new BlockPos(1, 0, 0), CableBusBlockEntity::new).addPart(Direction.UP, new garletix.machine.VisInterfacePart(null));
+        Host.place(level, new BlockPos(1, 0, 0), CableBusBlockEntity::new).addPart(Direction.UP, Host.part("vis_interface"));
         thaumcraft.api.visnet.VisNetHandler.relay(level, BlockPos.f_121853_).add(TCAspects.get("aer"), 300);
         Locatables.quantumNetworkBridges().register(level, -7, ap);
         item.getUpgrades(stack).addItems(new ItemStack(TE.MATERIALS.get("vis_charging_card").get()));
@@ -81,5 +83,26 @@ class UniversalTerminalTest {
         }
         host = (UniversalArcaneHost) item.getMenuHost(player, 0, stack, null);
         assertEquals(300, CASTING_WAND.get().vis(host.workstation().inventory.m_8020_(9), TCAspects.get("aer")));
+        var universal = de.mari_023.ae2wtlib.AE2wtlib.UNIVERSAL_TERMINAL;
+        var wut = new ItemStack(universal);
+        wut.m_41784_().m_128359_("currentTerminal", "arcane");
+        wut.m_41784_().m_128379_("arcane", true);
+        wut.m_41784_().m_128347_("internalCurrentPower", 1000);
+        GridLinkables.get(item).link(wut, new GlobalPos(level.m_46472_(), BlockPos.f_121853_));
+        universal.getUpgrades(wut).addItems(new ItemStack(de.mari_023.ae2wtlib.AE2wtlib.QUANTUM_BRIDGE_CARD));
+        player.m_150109_().m_6836_(0, wut);
+        assertEquals(appeng.menu.locator.MenuLocators.forInventorySlot(0), de.mari_023.ae2wtlib.wut.WUTHandler.findTerminal(player, "arcane"));
+        universal.m_7203_(level, player, net.minecraft.world.InteractionHand.MAIN_HAND);
+        var menu = (garletix.crafting.ArcaneTerminalMenu) player.f_36096_;
+        ((UniversalArcaneHost) menu.getHost()).singularity().addItems(singularity.m_41777_());
+        player.m_20219_(new Vec3(40, 0, 0));
+        level.m_8793_(() -> true);
+        assertTrue(menu.m_6875_(player));
+        assertEquals(977.5, wut.m_41783_().m_128459_("internalCurrentPower"));
+        level.m_7465_().m_44024_(java.util.List.of(new tc4revival.content.ArcaneRecipe(null, com.google.gson.JsonParser.parseString(
+                "{ingredients:[{item:'thaumcraft:jar_label'}],result:{item:'thaumcraft:arcane_workbench'}}").getAsJsonObject())));
+        ((UniversalArcaneHost) menu.getHost()).workstation().inventory.m_6836_(4, new ItemStack(JAR_LABEL.get()));
+        menu.m_150399_(menu.resultSlot().f_40219_, 0, net.minecraft.world.inventory.ClickType.PICKUP, player);
+        assertSame(ARCANE_WORKBENCH.get(), menu.m_142621_().m_41720_());
     }
 }

@@ -68,7 +68,6 @@ public class PatternTest {
         logic.getBlankPatternInv().setItemDirect(0, new ItemStack(appeng.core.definitions.AEItems.BLANK_PATTERN, 9));
         part.onPartActivate(player, null, null);
         var menu = (PatternEncodingTermMenu) client.f_36096_;
-        mc.m_91152_(new appeng.client.gui.me.items.PatternEncodingTermScreen<>(menu, null, null, appeng.client.gui.style.StyleManager.loadStyleDoc("/screens/terminals/pattern_encoding_terminal.json")));
         var tab = mc.f_91080_.m_6702_().get(mc.f_91080_.m_6702_().size() - 1);
         mc.mousePressed(tab.m_252754_(), tab.m_252907_(), 0);
         assertTrue(((ArcaneEncodingMenu) player.f_36096_).teIsArcane() && ((ArcaneEncodingMenu) menu).teIsArcane());

@@ -28,11 +28,10 @@ class TerminalTest {
     Item LABEL = JAR_LABEL.get();
     AEItemKey key = AEItemKey.of(new ItemStack(LABEL));
     KeyCounter held = new KeyCounter();
-    ArcaneTerminalPart part = new ArcaneTerminalPart(null);
+    ArcaneTerminalPart part = Host.use(player, "arcane_terminal", Host.place(level, BlockPos.f_121853_, CableBusBlockEntity::new), Direction.UP);
     net.minecraft.world.SimpleContainer inv = part.workstation().inventory;
 
     TerminalTest() {
-        Host.place(level, BlockPos.f_121853_, CableBusBlockEntity::new).addPart(Direction.UP, part);
         MEStorage store = new MEStorage() {
             public long insert(AEKey k, long n, Actionable m, IActionSource s) { if (m == MODULATE) held.add(k, n); return n; }
             public long extract(AEKey k, long n, Actionable m, IActionSource s) { n = Math.min(n, held.get(k)); if (m == MODULATE) held.remove(k, n); return n; }
@@ -105,8 +104,7 @@ class TerminalTest {
             public CompoundTag getData(ItemStack s) { return data; }
             public void notifyUser(net.minecraft.world.entity.player.Player p, MemoryCardMessages m) { said = m; }
         }
-        var card = new Card(); var vis = new VisInterfacePart(null); player.m_21008_(hand, new ItemStack(card));
-        ((CableBusBlockEntity) part.getHost()).addPart(Direction.DOWN, vis);
+        var card = new Card(); VisInterfacePart vis = Host.use(player, "vis_interface", part.getBlockEntity(), Direction.DOWN); player.m_21008_(hand, new ItemStack(card));
         for (var id : List.of("source", "other")) {
             card.data = new CompoundTag(); card.data.m_128362_(id, UUID.randomUUID());
             assertTrue(part.onPartActivate(player, hand, null) && card.said == MemoryCardMessages.INVALID_MACHINE);
@@ -115,7 +113,7 @@ class TerminalTest {
         var aer = TCAspects.get("aer"); thaumcraft.api.visnet.VisNetHandler.relay(level, BlockPos.f_121853_).add(aer, 500);
         for (int i = 0; i < 5; i++) level.m_8793_(() -> true);
         assertEquals(500, CASTING_WAND.get().vis(inv.m_8020_(9), aer));
-        var tag = new CompoundTag(); var copy = new ArcaneTerminalPart(null); var drops = new ArrayList<ItemStack>();
+        var tag = new CompoundTag(); ArcaneTerminalPart copy = Host.part("arcane_terminal"); var drops = new ArrayList<ItemStack>();
         part.writeToNBT(tag); copy.readFromNBT(tag); part.addAdditionalDrops(drops, false); copy.addAdditionalDrops(drops, false);
         assertTrue(tag.m_128403_("linkedVis") && drops.size() == 8);
     }

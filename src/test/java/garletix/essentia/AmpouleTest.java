@@ -56,7 +56,7 @@ class AmpouleTest {
     void terminalEmptiesAndFills() {
         var l = Host.level();
         var p = Host.player(l);
-        var part = new ArcaneTerminalPart(null);
+        ArcaneTerminalPart part = Host.part("arcane_terminal");
         Host.place(l, BlockPos.f_121853_, CableBusBlockEntity::new).addPart(Direction.UP, part);
         var inv = StorageCells.getCellInventory(new ItemStack(TE.CELLS.get("1k").get()), null);
         GridHelper.createManagedNode(inv, null).addService(IStorageProvider.class, m -> m.mount(inv)).create(l, new BlockPos(0, 1, 0));

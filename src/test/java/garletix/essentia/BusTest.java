@@ -40,15 +40,16 @@ class BusTest {
 
     static StackImportStrategy importer(ServerLevel l) { return StackImportStrategy.FACTORIES.get(T).create(l, J, UP); }
 
-    /** J7: import/export buses on a jar, a storage bus on a reservoir as grid storage; machines read empty. */
+    /** J7: import/export buses on a jar (placed or replaced after the bus), a storage bus on a reservoir as grid storage; machines read empty. */
     @Test
     void importAndExport() {
         var l = Host.level();
+        var early = importer(l);
         var jar = Host.place(l, J, EssentiaJarBlockEntity::new);
         var res = Host.place(l, R, EssentiaReservoirBlockEntity::new);
         jar.addEssentia(AER, 30);
         assertFalse(importer(l).transfer(ctx(l, 10, bus(l, R), 16, EssentiaKey.of(ORDO)::equals)));
-        assertTrue(importer(l).transfer(ctx(l, 20, bus(l, R), 16, A::equals)));
+        assertTrue(early.transfer(ctx(l, 20, bus(l, R), 16, A::equals)));
         assertEquals(14, jar.contents().amount(AER));
         assertEquals(16, res.contents().amount(AER));
         res.addEssentia(AER, 84);
@@ -58,6 +59,9 @@ class BusTest {
         assertEquals(50, out.transfer(c, A, 100));
         assertEquals(64, jar.contents().amount(AER));
         assertEquals(50, res.contents().amount(AER));
+        var replaced = Host.place(l, J, EssentiaJarBlockEntity::new);
+        assertEquals(10, out.transfer(c, A, 10));
+        assertEquals(10, replaced.contents().amount(AER));
         l.m_46597_(J, Machines.ALL.get("arcane_assembler").get().m_49966_());
         l.m_46597_(R, Machines.ALL.get("essentia_vibration_chamber").get().m_49966_());
         assertSame(EssentiaStorageApi.empty(), EssentiaStorageApi.at(l, J, UP));

@@ -6,10 +6,8 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static net.minecraft.world.InteractionResult.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import appeng.api.parts.IPartItem;
 import appeng.blockentity.networking.CableBusBlockEntity;
 import garletix.*;
-import garletix.machine.VisInterfacePart;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.*;
@@ -44,10 +42,7 @@ class WrenchFocusTest {
     /** J17: sneak-use wrenches a part off, sneak-left-click turns a block; vis is paid only on success. */
     @Test void wrenchesAndTurns() {
         var cable = Host.place(l, f_121853_, CableBusBlockEntity::new);
-        cable.addPart(UP, new VisInterfacePart(new IPartItem<>() {
-            public VisInterfacePart createPart() { return null; }
-            public Item m_5456_() { return Items.f_42127_; }
-        }));
+        cable.addPart(UP, Host.part("vis_interface"));
         assertEquals(FAIL, use(5));
         assertEquals(SUCCESS, use(100));
         assertNull(cable.getPart(UP));

@@ -70,8 +70,8 @@ class AssemblerTest {
         core.m_41784_().m_128362_("owner", p.m_20148_()); inv.m_6836_(10, core); assertFalse(push(m, pattern));
         tc4revival.research.KnowledgeSavedData.get(l.m_7654_()).grantResearch(p.m_20148_(), "R");
         inv.m_6836_(12, new ItemStack(LABEL)); assertFalse(push(m, pattern));
-        inv.m_6836_(12, ItemStack.f_41583_); assertTrue(push(m, pattern)); assertFalse(push(m, pattern));
-        energy.injectPower(1000, Actionable.MODULATE);
+        inv.m_6836_(12, ItemStack.f_41583_); assertFalse(push(m, pattern));
+        energy.injectPower(1000, Actionable.MODULATE); assertTrue(push(m, pattern)); assertFalse(push(m, pattern));
         var wands = List.of(ItemStack.f_41583_, wand(true), wand(false));
         for (int i = 0; i < 3; i++) {
             if (i == 2) energy.extractAEPower(1e9, Actionable.MODULATE, PowerMultiplier.CONFIG);

@@ -21,7 +21,7 @@ class MachineTest {
         public CrankBlockEntity m_142194_(BlockPos pos, BlockState state) { return new CrankBlockEntity(pos, state, Direction.DOWN); }
     }
 
-    /** Machines: placed on a grid, menu on use, workstation saved and dropped. */
+    /** Machines: placed on a grid, menu on use, workstation saved and dropped (the encoder's ghost input is not). */
     @Test void machinesPlaceOpenSaveDrop() {
         var l = Host.level(); var p = Host.player(l); var kinds = List.copyOf(Machines.ALL.keySet());
         var menus = List.of(ArcaneAssemblerMenu.class, InscriberMenu.class, WorkMenu.class, GeneratorMenu.class, p.f_36095_.getClass());
@@ -30,7 +30,10 @@ class MachineTest {
             var m = place(l, kinds.get(i), new BlockPos(3 * i, 0, 0), p); var tag = new CompoundTag(); var inv = m.workstation.inventory;
             assertTrue(m.grid().getActiveMachines(NetworkMachine.class).contains(m));
             assertInstanceOf(menus.get(Math.min(i, 4)), p.f_36096_);
-            inv.m_6836_(0, new ItemStack(LABEL)); inv.m_6836_(9, new ItemStack(BENCH));
+            if (i != 2) inv.m_6836_(0, new ItemStack(LABEL));
+            else { p.m_150109_().m_6836_(0, new ItemStack(LABEL, 2)); p.f_36096_.m_150399_(35, 0, net.minecraft.world.inventory.ClickType.QUICK_MOVE, p);
+                assertEquals(List.of(2, 1), List.of(p.m_150109_().m_8020_(0).m_41613_(), inv.m_8020_(0).m_41613_())); }
+            inv.m_6836_(9, new ItemStack(BENCH));
             m.m_183515_(tag); var copy = new NetworkMachine(m.m_58899_(), m.m_58900_()); copy.m_142466_(tag);
             assertEquals(BENCH, copy.workstation.inventory.m_8020_(9).m_41720_());
             int before = l.entities.size(); l.m_46597_(m.m_58899_(), Blocks.f_50016_.m_49966_());
@@ -83,7 +86,7 @@ class MachineTest {
         var a = place(l, "iron_gearbox", new BlockPos(5, 0, 0), null); var b = place(l, "thaumium_gearbox", new BlockPos(6, 0, 0), null);
         var up = new BlockPos(5, 1, 0); l.m_46597_(up, new Crank().m_49966_()); assertTrue(((CrankBlockEntity) l.m_7702_(up)).power());
         assertEquals(List.of(21L, 21L, 1 << Direction.UP.ordinal()), List.of(a.clientCrankUntil, b.clientCrankUntil, a.clientCrankMask(l)));
-        var part = new VisInterfacePart(null); var cable = new appeng.blockentity.networking.CableBusBlockEntity(POS.m_121945_(Direction.UP), null);
+        VisInterfacePart part = Host.part("vis_interface"); var cable = new appeng.blockentity.networking.CableBusBlockEntity(POS.m_121945_(Direction.UP), null);
         cable.m_142339_(l); cable.addPart(Direction.UP, part);
         thaumcraft.api.visnet.VisNetHandler.relay(l, POS).add(AER, 10); assertEquals(4, part.takeVis(AER, 4));
         assertSame(part, VisSupply.find(m.grid(), part.visId(), m));

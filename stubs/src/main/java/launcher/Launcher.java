@@ -1,4 +1,5 @@
-// Stand-in for Forge's mod loader (client with integrated server): constructs the mod, fires its events, prints its registrations.
+// Stand-in for Forge's mod loader (client with integrated server): constructs the mod, fires its events, does AE2's and JEI's client
+// part (the pattern encoding terminal's screen, the @JeiPlugin classes), prints its registrations.
 package launcher;
 
 import java.io.*;
@@ -17,7 +18,12 @@ import appeng.api.stacks.*;
 import appeng.api.storage.StorageCells;
 import appeng.api.upgrades.Upgrades;
 import de.mari_023.ae2wtlib.wut.WUTHandler;
+import appeng.client.gui.me.items.PatternEncodingTermScreen;
+import appeng.client.gui.style.StyleManager;
+import appeng.menu.me.items.PatternEncodingTermMenu;
 import dev.latvian.mods.kubejs.script.ScriptManager;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.registration.*;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.resources.*;
 import net.minecraft.server.packs.PackType;
@@ -33,7 +39,8 @@ import thaumcraft.api.aspects.EssentiaStorageApi;
 import thaumcraft.api.golems.GolemEssentiaProviders;
 
 public final class Launcher {
-    private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;", SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+    private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;", SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;",
+            JEI = "Lmezz/jei/api/JeiPlugin;";
     private static boolean bootedWith;
     private static Map<String, List<String>> report;
     public static Object mod;
@@ -67,6 +74,7 @@ public final class Launcher {
         modRoots.forEach(ModList.get()::add);
         out.put("mods", names(ModList.get().getMods(), ModList.ModInfo::getModId));
         var subscribers = new ArrayList<String>();
+        var jeiPlugins = new ArrayList<String>();
         for (var modEntry : modRoots.entrySet()) {
             String modId = modEntry.getKey();
             var classes = new TreeMap<String, ClassNode>();
@@ -74,7 +82,7 @@ public final class Launcher {
                 for (var file : walk.filter(f -> f.toString().endsWith(".class")).toList()) {
                     var node = new ClassNode();
                     new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
-                    if (value(node, MOD, "value") != null || annotation(node, SUBSCRIBER) != null) classes.put(node.name.replace('/', '.'), node);
+                    if (value(node, MOD, "value") != null || annotation(node, SUBSCRIBER) != null || annotation(node, JEI) != null) classes.put(node.name.replace('/', '.'), node);
                 }
             }
             String main = classes.keySet().stream().filter(c -> modId.equals(value(classes.get(c), MOD, "value"))).findFirst().orElseThrow();
@@ -82,6 +90,7 @@ public final class Launcher {
             mod = Class.forName(main, true, loader).getDeclaredConstructor().newInstance();
             for (var entry : classes.entrySet()) {
                 var node = entry.getValue();
+                if (annotation(node, JEI) != null) jeiPlugins.add(entry.getKey());
                 List<String[]> dists = value(node, SUBSCRIBER, "value");
                 String[] bus = value(node, SUBSCRIBER, "bus");
                 if (annotation(node, SUBSCRIBER) == null || !modId.equals(Objects.requireNonNullElse(value(node, SUBSCRIBER, "modid"), modId))
@@ -107,9 +116,18 @@ public final class Launcher {
             post(setup);
             setup.runEnqueuedWork();
         }
+        MenuScreens.m_96206_(PatternEncodingTermMenu.TYPE, (menu, inventory, title) -> new PatternEncodingTermScreen<>(menu, inventory, title, StyleManager.loadStyleDoc("/screens/terminals/pattern_encoding_terminal.json")));
         for (var event : List.of(new AddPackFindersEvent(PackType.CLIENT_RESOURCES, s -> {}),
                 new RegisterColorHandlersEvent.Item(), new EntityRenderersEvent.RegisterRenderers(), new ModelEvent.RegisterAdditional(),
                 new AddPackFindersEvent(PackType.SERVER_DATA, s -> {}))) post(event);
+        var jei = new ArrayList<String>();
+        for (var name : jeiPlugins) {
+            var plugin = (IModPlugin) Class.forName(name, true, loader).getDeclaredConstructor().newInstance();
+            plugin.registerIngredients(new IModIngredientRegistration() {});
+            plugin.registerRecipeTransferHandlers(IRecipeTransferRegistration.Recorder.JEI);
+            jei.add(plugin.getPluginUid() + " " + name);
+        }
+        out.put("jei plugins", jei);
         loadConfigs(config, ModConfig.Type.SERVER, configs);
         var ns = modRoots.keySet();
         out.put("configs", configs);

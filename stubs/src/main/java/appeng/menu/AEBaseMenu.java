@@ -16,7 +16,7 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 public abstract class AEBaseMenu extends AbstractContainerMenu {
     private static final Gson GSON = new Gson();
-    private static final Map<Integer, AEBaseMenu> SERVER_MENUS = new HashMap<>(), CLIENT_MENUS = new HashMap<>();
+    private static final Map<Integer, AEBaseMenu> SERVER_MENUS = new HashMap<>();
     private final Inventory playerInventory;
     private final Object host;
     private boolean validMenu = true;
@@ -28,7 +28,7 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
         super(type, id);
         this.playerInventory = playerInventory;
         this.host = host;
-        (isClientSide() ? CLIENT_MENUS : SERVER_MENUS).put(id, this);
+        if (isServerSide()) SERVER_MENUS.put(id, this);
         if (host instanceof ItemMenuHost item && item.getSlot() != null) lockedSlots.add(item.getSlot());
     }
     public Player getPlayer() { return playerInventory.f_35978_; }
@@ -59,12 +59,11 @@ public abstract class AEBaseMenu extends AbstractContainerMenu {
     public void m_38946_() { standardDetectAndSendChanges(); }
     protected final void standardDetectAndSendChanges() {
         if (isServerSide() && host instanceof ItemMenuHost item) validMenu = validMenu && item.onBroadcastChanges(this);
-        var client = CLIENT_MENUS.get(f_38840_);
-        if (isServerSide() && client != null && client.getClass() == getClass())
+        if (remote != null && remote.getClass() == getClass())
             try {
                 for (Class<?> c = getClass(); c != AEBaseMenu.class; c = c.getSuperclass())
                     for (Field f : c.getDeclaredFields())
-                        if (f.isAnnotationPresent(GuiSync.class)) { f.setAccessible(true); f.set(client, GSON.fromJson(GSON.toJson(f.get(this)), f.getGenericType())); }
+                        if (f.isAnnotationPresent(GuiSync.class)) { f.setAccessible(true); f.set(remote, GSON.fromJson(GSON.toJson(f.get(this)), f.getGenericType())); }
             } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
         super.m_38946_();
     }

@@ -39,7 +39,7 @@ public final class GridHelper {
         Node(Object owner) { this.owner = owner; }
         @Override public Grid getGrid() { return grid; }
         @Override public Object getOwner() { return owner; }
-        @Override public boolean isActive() { return grid != null; }
+        @Override public boolean isActive() { return isPowered(); }
         @Override public boolean isPowered() { return grid != null && grid.stored > 0; }
         @Override public <T> T getService(Class<T> type) { return type.cast(services.get(type)); }
         @Override public <T> IManagedGridNode addService(Class<T> type, T service) { services.put(type, service); return this; }

@@ -17,7 +17,7 @@ public final class NetworkHooks {
         var client = Minecraft.m_91087_().f_91074_;
         if (client == null || client == player) return;
         var clientMenu = menu.m_6772_().create(menu.f_38840_, client.m_150109_(), new FriendlyByteBuf(buf.array()));
-        client.f_36096_ = clientMenu;
+        client.f_36096_ = menu.remote = clientMenu;
         if (MenuScreens.SCREENS.containsKey(clientMenu.m_6772_())) Minecraft.m_91087_().m_91152_(MenuScreens.create(clientMenu, client.m_150109_(), provider.m_5446_()));
     }
 }

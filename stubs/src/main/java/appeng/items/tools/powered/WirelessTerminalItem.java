@@ -1,4 +1,4 @@
-// Stand-in for AE2's WirelessTerminalItem: linked to an access point (tag), opens its menu from a slot, power in its tag.
+// Stand-in for AE2's WirelessTerminalItem: linked to an access point (tag), opens its menu from a slot or the hand, power in its tag.
 package appeng.items.tools.powered;
 import appeng.api.features.*;
 import appeng.api.implementations.blockentities.*;
@@ -10,6 +10,7 @@ import appeng.menu.*;
 import appeng.menu.locator.*;
 import java.util.function.*;
 import net.minecraft.core.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
@@ -32,6 +33,10 @@ public abstract class WirelessTerminalItem extends Item implements IMenuItem {
     public ItemMenuHost getMenuHost(Player player, int slot, ItemStack stack, BlockPos pos) { return new WirelessTerminalMenuHost(player, slot, stack, (p, subMenu) -> openFromInventory(p, slot, true)); }
     public boolean openFromInventory(Player player, int slot, boolean returningFromSubmenu) {
         return player.m_150109_().m_8020_(slot).m_41720_() == this && MenuOpener.open(getMenuType(), player, MenuLocators.forInventorySlot(slot));
+    }
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        if (!level.f_46443_) openFromInventory(player, hand == InteractionHand.MAIN_HAND ? player.m_150109_().f_35977_ : 40, false);
+        return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.f_46443_);
     }
     public void setAEMaxPowerMultiplier(ItemStack stack, int multiplier) { stack.m_41784_().m_128405_("internalPowerMultiplier", multiplier); }
     public boolean hasPower(Player player, double amount, ItemStack stack) { return stack.m_41784_().m_128459_("internalCurrentPower") >= amount; }

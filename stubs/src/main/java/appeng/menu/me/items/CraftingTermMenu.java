@@ -1,4 +1,4 @@
-// Stand-in for AE2's CraftingTermMenu: an ME terminal menu with a crafting grid and its recipe's result slot.
+// Stand-in for AE2's CraftingTermMenu: an ME terminal menu with its host's upgrade slots, a crafting grid and its recipe's result slot.
 package appeng.menu.me.items;
 import appeng.api.inventories.*;
 import static appeng.api.config.Actionable.*;
@@ -34,6 +34,8 @@ public abstract class CraftingTermMenu extends AEBaseMenu implements IMenuCrafti
         storage = isServerSide() ? host.getInventory() : null;
         powerSource = node != null && node.getGrid() != null ? node.getGrid().getEnergyService() : null;
         if (bindInventory) createPlayerInventorySlots(inventory);
+        var upgrades = host.getUpgrades();
+        for (int i = 0; i < upgrades.size(); i++) addSlot(new AppEngSlot(upgrades, i), SlotSemantics.UPGRADE);
         craftingGrid = ((ISegmentedInventory) host).getSubInventory(CraftingTerminalPart.INV_CRAFTING);
         for (int i = 0; i < 9; i++)
             addSlot(new AppEngSlot(craftingGrid, i) { public void m_6654_() { super.m_6654_(); m_6199_(null); } }, SlotSemantics.CRAFTING_GRID);

@@ -19,7 +19,8 @@ public final class WUTHandler {
     }
     public static MenuLocator findTerminal(Player player, String name) {
         var inv = player.m_150109_();
-        for (int i = 0; TERMINALS.containsKey(name) && i < inv.m_6643_(); i++) if (inv.m_8020_(i).m_41720_() == TERMINALS.get(name).item()) return MenuLocators.forInventorySlot(i);
+        for (int i = 0; TERMINALS.containsKey(name) && i < inv.m_6643_(); i++) if (inv.m_8020_(i).m_41720_() == TERMINALS.get(name).item()
+                || inv.m_8020_(i).m_41720_() instanceof ItemWUT && inv.m_8020_(i).m_41784_().m_128471_(name)) return MenuLocators.forInventorySlot(i);
         return Platform.findTerminalFromAccessory(player, name);
     }
 }

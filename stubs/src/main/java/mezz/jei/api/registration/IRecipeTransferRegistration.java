@@ -13,6 +13,8 @@ public interface IRecipeTransferRegistration {
     <C extends AbstractContainerMenu, R> void addRecipeTransferHandler(IRecipeTransferHandler<C, R> handler, RecipeType<R> recipeType);
 
     final class Recorder implements IRecipeTransferRegistration {
+        /** What the launcher's JEI run registered. */
+        public static final Recorder JEI = new Recorder();
         public record Entry(IRecipeTransferHandler<?, ?> handler, RecipeType<?> recipeType) {}
         public final List<Entry> handlers = new ArrayList<>();
 

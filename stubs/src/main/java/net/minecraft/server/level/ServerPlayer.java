@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player who opens menus.
+// Stand-in for Minecraft's ServerPlayer: a player who opens menus and broadcasts the open one each tick.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     private int containerCounter;
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, BlockPos.f_121853_, 0, profile); }
+    @Override public void m_8119_() { super.m_8119_(); f_36096_.m_38946_(); }
     public OptionalInt m_5893_(MenuProvider provider) {
         f_36096_.m_6877_(this);
         containerCounter = containerCounter % 100 + 1;

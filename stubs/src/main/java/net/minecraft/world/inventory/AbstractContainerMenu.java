@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, carried stack, clicks.
+// Stand-in for Minecraft's AbstractContainerMenu: slots, carried stack, clicks; broadcasts changed slots and data to its client menu.
 package net.minecraft.world.inventory;
 
+import java.util.*;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
@@ -11,6 +12,9 @@ public abstract class AbstractContainerMenu {
     public final int f_38840_;
     private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.f_41583_;
+    private final List<ContainerData> data = new ArrayList<>();
+    /** The client's menu that NetworkHooks opened for this server menu, which broadcasts reach. */
+    public AbstractContainerMenu remote;
     protected AbstractContainerMenu(MenuType<?> menuType, int id) { this.menuType = menuType; f_38840_ = id; }
     public MenuType<?> m_6772_() {
         if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
@@ -21,11 +25,15 @@ public abstract class AbstractContainerMenu {
         f_38839_.add(slot);
         return slot;
     }
-    protected void m_38884_(ContainerData values) {}
+    protected void m_38884_(ContainerData values) { data.add(values); }
     public Slot m_38853_(int index) { return f_38839_.get(index); }
     public ItemStack m_142621_() { return carried; }
     public void m_142503_(ItemStack stack) { carried = stack; }
-    public void m_38946_() {}
+    public void m_38946_() {
+        for (int i = 0; remote != null && i < f_38839_.size(); i++)
+            if (!ItemStack.m_41728_(f_38839_.get(i).m_7993_(), remote.f_38839_.get(i).m_7993_())) remote.f_38839_.get(i).m_5852_(f_38839_.get(i).m_7993_().m_41777_());
+        for (int d = 0; remote != null && d < data.size(); d++) for (int i = 0; i < data.get(d).m_6499_(); i++) remote.data.get(d).m_8050_(i, data.get(d).m_6413_(i));
+    }
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);
     public boolean m_6366_(Player player, int id) { return false; }
