@@ -144,7 +144,7 @@ public final class Launcher {
         Upgrades.getLimits().forEach((card, byHost) -> byHost.forEach((host, max) -> limits.add(ForgeRegistries.ITEMS.getKey(card) + " in " + ForgeRegistries.ITEMS.getKey(host) + ": " + max)));
         out.put("upgrade limits", limits);
         if (ae2wtlib) out.put("ae2wtlib terminals", names(WUTHandler.TERMINALS.entrySet(), e -> e.getKey() + " -> menu " + ForgeRegistries.MENU_TYPES.getKey(e.getValue().menuType())));
-        out.put("screens", names(MenuScreens.SCREENS.keySet(), t -> String.valueOf(ForgeRegistries.MENU_TYPES.getKey(t))));
+        out.put("screens", MenuScreens.SCREENS.keySet().stream().map(ForgeRegistries.MENU_TYPES::getKey).filter(Objects::nonNull).map(String::valueOf).toList());
         out.put("mixins applied", mixins(loader));
         return out;
     }

@@ -15,7 +15,6 @@ public class ConfigInventory {
         this.filter = filter; this.stacks = new GenericStack[size]; this.listener = listener;
     }
     public int size() { return stacks.length; }
-    public GenericStack getStack(int slot) { return stacks[slot]; }
     public AEKey getKey(int slot) { return stacks[slot] == null ? null : stacks[slot].what(); }
     public boolean isAllowed(AEKey what) { return what != null && (filter == null || filter.matches(what)); }
     /** A key the filter refuses leaves the slot unchanged. */

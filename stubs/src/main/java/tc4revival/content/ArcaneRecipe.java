@@ -83,8 +83,6 @@ public class ArcaneRecipe implements Recipe<CraftingContainer> {
     public static int hundredths(Map<Aspect, Integer> cost, Aspect aspect) { return cost.getOrDefault(aspect, 0) * 100; }
     public boolean m_5818_(CraftingContainer grid, Level level) { return matches(grid, level); }
     public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) { return assemble(grid, access); }
-    public ItemStack m_8043_(RegistryAccess access) { return result.m_41777_(); }
-    public boolean m_8004_(int w, int h) { return w >= 3 && h >= 3; }
     public ResourceLocation m_6423_() { return id; }
     public RecipeType<?> m_6671_() { return TCArcane.RECIPE_TYPE.get(); }
     public NonNullList<Ingredient> m_7527_() {

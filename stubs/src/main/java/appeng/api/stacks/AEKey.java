@@ -2,10 +2,6 @@
 package appeng.api.stacks;
 
 import appeng.api.config.FuzzyMode;
-import java.util.*;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -20,9 +16,6 @@ public abstract class AEKey {
     protected abstract Component computeDisplayName();
 
     public Component getDisplayName() { return computeDisplayName(); }
-    public AEKey dropSecondary() { return this; }
-    /** What breaking a block that holds this amount drops. */
-    public void addDrops(long amount, List<ItemStack> drops, Level level, BlockPos pos) {}
     public boolean fuzzyEquals(AEKey other, FuzzyMode mode) { return other != null && getPrimaryKey().equals(other.getPrimaryKey()); }
 
     /** The key's own tag plus its type id under "#c", so fromTagGeneric can find the type. */

@@ -30,7 +30,6 @@ public class AppEngSlot extends Slot {
         public ItemStack m_7407_(int slot, int amount) { return inventory.extractItem(slot, amount, false); }
         public ItemStack m_8016_(int slot) { var stack = inventory.getStackInSlot(slot); inventory.setItemDirect(slot, ItemStack.f_41583_); return stack; }
         public void m_6836_(int slot, ItemStack stack) { inventory.setItemDirect(slot, stack); inventory.sendChangeNotification(slot); }
-        public boolean m_7013_(int slot, ItemStack stack) { return inventory.isItemValid(slot, stack); }
         public void m_6596_() { }
         public boolean m_6542_(Player player) { return true; }
         public void m_6211_() { for (int i = 0; i < inventory.size(); i++) inventory.setItemDirect(i, ItemStack.f_41583_); }

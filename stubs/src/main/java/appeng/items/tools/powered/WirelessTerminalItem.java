@@ -17,9 +17,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 public abstract class WirelessTerminalItem extends Item implements IMenuItem {
     public static final IGridLinkableHandler LINKABLE_HANDLER = new IGridLinkableHandler() {
-        public boolean canLink(ItemStack stack) { return stack.m_41720_() instanceof WirelessTerminalItem; }
         public void link(ItemStack stack, GlobalPos pos) { stack.m_41784_().m_128359_("dimension", pos.dimension().m_135782_().toString()); stack.m_41784_().m_128356_("accessPoint", pos.pos().m_121878_()); }
-        public void unlink(ItemStack stack) { stack.m_41784_().m_128473_("dimension"); stack.m_41784_().m_128473_("accessPoint"); }
     };
     public WirelessTerminalItem(DoubleSupplier powerCapacity, Item.Properties properties) { super(properties); }
     public abstract MenuType<?> getMenuType();
