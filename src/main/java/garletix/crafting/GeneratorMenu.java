@@ -37,9 +37,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return player.m_20238_(pos.m_252807_()) <= 64
-                && player.m_9236_().m_7702_(pos) instanceof NetworkMachine machine
-                && machine.kind().equals("essentia_vibration_chamber");
+        return NetworkMachine.inReach(player, pos, "essentia_vibration_chamber");
     }
 
     @Override

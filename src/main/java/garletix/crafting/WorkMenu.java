@@ -86,9 +86,7 @@ public class WorkMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return player.m_20238_(pos.m_252807_()) <= 64
-                && player.m_9236_().m_7702_(pos) instanceof NetworkMachine machine
-                && machine.kind().equals("distillation_encoder");
+        return NetworkMachine.inReach(player, pos, "distillation_encoder");
     }
 
     @Override

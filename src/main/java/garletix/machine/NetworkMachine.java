@@ -86,6 +86,11 @@ public class NetworkMachine extends BlockEntity implements WorkHost, VisSupply, 
                 ? UpgradeInventories.forMachine(state.m_60734_(), 5, this::m_6596_) : UpgradeInventories.empty();
     }
 
+    /** Whether a machine of this kind still stands at pos within 8 blocks of the player, as its menus require. */
+    public static boolean inReach(Player player, BlockPos pos, String kind) {
+        return player.m_20238_(pos.m_252807_()) <= 64 && player.m_9236_().m_7702_(pos) instanceof NetworkMachine machine && machine.kind().equals(kind);
+    }
+
     @Override public String kind() { return kind; }
     @Override public Workstation workstation() { return workstation; }
     @Override public Level workLevel() { return f_58857_; }
