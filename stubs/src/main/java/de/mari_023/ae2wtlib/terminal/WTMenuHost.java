@@ -15,6 +15,7 @@ import net.minecraft.world.item.*;
 public class WTMenuHost extends WirelessTerminalMenuHost implements ISegmentedInventory {
     public static final ResourceLocation INV_SINGULARITY = new ResourceLocation("ae2wtlib", "singularity");
     private final AppEngInternalInventory singularity;
+    private boolean accessPointRange;
     public WTMenuHost(Player player, Integer slot, ItemStack stack, BiConsumer<Player, ISubMenu> returnToMainMenu) {
         super(player, slot, stack, returnToMainMenu);
         singularity = new AppEngInternalInventory(new InternalInventoryHost() {
@@ -31,9 +32,9 @@ public class WTMenuHost extends WirelessTerminalMenuHost implements ISegmentedIn
         if (bridge == null) bridge = Locatables.quantumNetworkBridges().get(getPlayer().m_9236_(), -frequency);
         return bridge == null ? null : bridge.getActionableNode();
     }
-    public boolean rangeCheck() { return super.rangeCheck() || quantumBridge() != null; }
+    public boolean rangeCheck() { return (accessPointRange = super.rangeCheck()) || quantumBridge() != null; }
     public IGridNode getActionableNode() { return super.rangeCheck() ? super.getActionableNode() : quantumBridge(); }
-    protected void setPowerDrainPerTick(double power) { super.setPowerDrainPerTick(super.rangeCheck() ? power : 22.5); }
+    protected void setPowerDrainPerTick(double power) { super.setPowerDrainPerTick(accessPointRange ? power : 22.5); }
     public InternalInventory getSubInventory(ResourceLocation id) { return INV_SINGULARITY.equals(id) ? singularity : null; }
     public boolean stillValid() { return ensureItemStillInSlot(); }
 }

@@ -15,9 +15,11 @@ public class ItemWUT extends WirelessTerminalItem {
     public MenuType<?> getMenuType() { return null; }
     public boolean openFromInventory(Player player, int slot, boolean returningFromSubmenu) {
         var stack = player.m_150109_().m_8020_(slot);
-        return stack.m_41720_() == this && current(stack) != null && current(stack).opener().tryOpen(player, MenuLocators.forInventorySlot(slot), stack);
+        var terminal = current(stack);
+        return stack.m_41720_() == this && terminal != null && terminal.opener().tryOpen(player, MenuLocators.forInventorySlot(slot), stack);
     }
     public ItemMenuHost getMenuHost(Player player, int slot, ItemStack stack, BlockPos pos) {
-        return current(stack) == null ? null : current(stack).hostFactory().create(player, slot, stack, (p, subMenu) -> openFromInventory(p, slot, true));
+        var terminal = current(stack);
+        return terminal == null ? null : terminal.hostFactory().create(player, slot, stack, (p, subMenu) -> openFromInventory(p, slot, true));
     }
 }

@@ -30,9 +30,10 @@ public abstract class AbstractContainerMenu {
     public ItemStack m_142621_() { return carried; }
     public void m_142503_(ItemStack stack) { carried = stack; }
     public void m_38946_() {
-        for (int i = 0; remote != null && i < f_38839_.size(); i++)
+        if (remote == null) return;
+        for (int i = 0; i < f_38839_.size(); i++)
             if (!ItemStack.m_41728_(f_38839_.get(i).m_7993_(), remote.f_38839_.get(i).m_7993_())) remote.f_38839_.get(i).m_5852_(f_38839_.get(i).m_7993_().m_41777_());
-        for (int d = 0; remote != null && d < data.size(); d++) for (int i = 0; i < data.get(d).m_6499_(); i++) remote.data.get(d).m_8050_(i, data.get(d).m_6413_(i));
+        for (int d = 0; d < data.size(); d++) for (int i = 0; i < data.get(d).m_6499_(); i++) remote.data.get(d).m_8050_(i, data.get(d).m_6413_(i));
     }
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);
