@@ -108,7 +108,8 @@ public class ArcaneAssemblerMenu
                                             .m_41720_() instanceof
                                             CastingWandItem wand &&
                                             !wand.isStaff( stack )
-                       || slot == 10 && KnowledgeCore.acceptsCore( stack );
+                       || slot == 10 && KnowledgeCore.acceptsCore( stack )
+                       || slot != 9 && slot != 10;
             }
         };
 

@@ -21,7 +21,7 @@ class MachineTest {
         public CrankBlockEntity m_142194_(BlockPos pos, BlockState state) { return new CrankBlockEntity(pos, state, Direction.DOWN); }
     }
 
-    /** Machines: placed on a grid, menu on use, workstation saved and dropped (the encoder's ghost input is not). */
+    /** Machines: placed on a grid, menu on use, shift-click into the grid, workstation saved and dropped (the encoder's ghost input is not). */
     @Test void machinesPlaceOpenSaveDrop() {
         var l = Host.level(); var p = Host.player(l); var kinds = List.copyOf(Machines.ALL.keySet());
         var menus = List.of(ArcaneAssemblerMenu.class, InscriberMenu.class, WorkMenu.class, GeneratorMenu.class, p.f_36095_.getClass());
@@ -30,9 +30,9 @@ class MachineTest {
             var m = place(l, kinds.get(i), new BlockPos(3 * i, 0, 0), p); var tag = new CompoundTag(); var inv = m.workstation.inventory;
             assertTrue(m.grid().getActiveMachines(NetworkMachine.class).contains(m));
             assertInstanceOf(menus.get(Math.min(i, 4)), p.f_36096_);
-            if (i != 2) inv.m_6836_(0, new ItemStack(LABEL));
-            else { p.m_150109_().m_6836_(0, new ItemStack(LABEL, 2)); p.f_36096_.m_150399_(35, 0, net.minecraft.world.inventory.ClickType.QUICK_MOVE, p);
-                assertEquals(List.of(2, 1), List.of(p.m_150109_().m_8020_(0).m_41613_(), inv.m_8020_(0).m_41613_())); }
+            if (i != 0 && i != 2) inv.m_6836_(0, new ItemStack(LABEL));
+            else { p.m_150109_().m_6836_(0, new ItemStack(LABEL, 2)); p.f_36096_.m_150399_(i == 0 ? 13 : 35, 0, net.minecraft.world.inventory.ClickType.QUICK_MOVE, p);
+                assertEquals(List.of(i, 2 - i / 2), List.of(p.m_150109_().m_8020_(0).m_41613_(), inv.m_8020_(0).m_41613_())); }
             inv.m_6836_(9, new ItemStack(BENCH));
             m.m_183515_(tag); var copy = new NetworkMachine(m.m_58899_(), m.m_58900_()); copy.m_142466_(tag);
             assertEquals(BENCH, copy.workstation.inventory.m_8020_(9).m_41720_());
