@@ -87,7 +87,7 @@ public final class RecipeConfig {
         var option = OPTIONS.get(feature);
         // Before the spec is loaded the default of true is used, so recipes checked that early
         // count as enabled.
-        return option != null && (SPEC.isLoaded() ? option.get() : (Boolean) option.getDefault());
+        return option != null && (SPEC.isLoaded() ? option.get() : option.getDefault());
     }
 
     public static boolean itemEnabled(String path) {

@@ -24,10 +24,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import tc4revival.aspect.Aspect;
 import tc4revival.client.LegacyGui;
 
-import garletix.crafting.ArcaneAssemblerMenu;
 import garletix.crafting.ArcaneTerminalMenu;
-import garletix.crafting.GeneratorMenu;
-import garletix.crafting.InscriberMenu;
 import garletix.crafting.WorkMenu;
 import garletix.essentia.EssentiaKey;
 import garletix.essentia.EssentiaKeyType;
@@ -39,13 +36,13 @@ public final class EssentiaRendering implements AEKeyRenderHandler<EssentiaKey> 
     public static void setup(FMLClientSetupEvent event) {
         // Screen and key-renderer registration is deferred to the main thread.
         event.enqueueWork(() -> MenuScreens.m_96206_(WorkMenu.GENERATOR.get(),
-                (menu, inv, title) -> new GeneratorScreen((GeneratorMenu) menu, inv, title)));
+                (menu, inv, title) -> new GeneratorScreen(menu, inv, title)));
         event.enqueueWork(() -> AEKeyRendering.register(EssentiaKeyType.INSTANCE, EssentiaKey.class,
                 new EssentiaRendering()));
         event.enqueueWork(() -> MenuScreens.m_96206_(WorkMenu.TYPE.get(),
-                (menu, inv, title) -> new WorkScreen((WorkMenu) menu, inv, title)));
+                (menu, inv, title) -> new WorkScreen(menu, inv, title)));
         event.enqueueWork(() -> MenuScreens.m_96206_(WorkMenu.INSCRIBER.get(),
-                (menu, inv, title) -> new InscriberScreen((InscriberMenu) menu, inv, title)));
+                (menu, inv, title) -> new InscriberScreen(menu, inv, title)));
         // Exactly one screen is registered for the terminal menu, whichever branch runs.
         event.enqueueWork(() -> {
             MenuType<ArcaneTerminalMenu> terminal = WorkMenu.TERMINAL.get();
@@ -56,7 +53,7 @@ public final class EssentiaRendering implements AEKeyRenderHandler<EssentiaKey> 
                 MenuScreens.m_96206_(terminal, ArcaneTerminalScreen::new);
         });
         event.enqueueWork(() -> MenuScreens.m_96206_(WorkMenu.ASSEMBLER.get(),
-                (menu, inv, title) -> new ArcaneAssemblerScreen((ArcaneAssemblerMenu) menu, inv, title)));
+                (menu, inv, title) -> new ArcaneAssemblerScreen(menu, inv, title)));
     }
 
     @Override

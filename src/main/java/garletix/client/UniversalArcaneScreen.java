@@ -68,7 +68,7 @@ final class UniversalArcaneScreen
         magnetFilter.setVisibility(
                 MagnetHandler
                                 .getMagnetMode(
-                                        ((PortableArcaneHost) ((ArcaneTerminalMenu) f_97732_)
+                                        ((PortableArcaneHost) f_97732_
                                                 .getHost()).getItemStack())
                                 .getId()
                         >= 0);

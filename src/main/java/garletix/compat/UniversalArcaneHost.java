@@ -22,7 +22,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import garletix.TE;
 import garletix.crafting.PortableArcaneHost;
@@ -144,6 +143,6 @@ public class UniversalArcaneHost extends WCTMenuHost
     @Override
     public ItemStack getMainMenuIcon() {
         return new ItemStack(
-                (ItemLike) TE.MATERIALS.get("wireless_arcane_terminal").get());
+                TE.MATERIALS.get("wireless_arcane_terminal").get());
     }
 }

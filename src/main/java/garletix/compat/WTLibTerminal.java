@@ -18,7 +18,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import garletix.RevivalFeatures;
@@ -58,8 +57,8 @@ public class WTLibTerminal
         // Allows one vis charging card in a universal terminal and one magnet card in the arcane
         // terminal.
         Upgrades.add(
-                (ItemLike) TE.MATERIALS.get("vis_charging_card").get(), AE2wtlib.UNIVERSAL_TERMINAL, 1);
-        Upgrades.add(AE2wtlib.MAGNET_CARD, (ItemLike) TE.MATERIALS.get("wireless_arcane_terminal").get(), 1);
+                TE.MATERIALS.get("vis_charging_card").get(), AE2wtlib.UNIVERSAL_TERMINAL, 1);
+        Upgrades.add(AE2wtlib.MAGNET_CARD, TE.MATERIALS.get("wireless_arcane_terminal").get(), 1);
     }
 
     @Override

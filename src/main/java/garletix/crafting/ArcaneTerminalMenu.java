@@ -46,13 +46,11 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.network.NetworkHooks;
 
-import tc4revival.aspect.Aspect;
 import tc4revival.content.CastingWandItem;
 import tc4revival.content.TCItems;
 
@@ -282,7 +280,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 					resultSlot.setDisplayedCraftingOutput(preview.output());
 				canPayVis = !preview.output().m_41619_();
 				visCosts = preview.costs().entrySet().stream()
-						.map(e -> ((Aspect) e.getKey()).tag() + ":" + e.getValue())
+						.map(e -> e.getKey().tag() + ":" + e.getValue())
 						.collect(Collectors.joining(";"));
 			} else {
 				visCosts = "";
@@ -322,9 +320,9 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 		// Ordinary recipes go through the inherited crafting path. Advanced alchemical constructs,
 		// jar labels with a tag, and grids with no recipe go through the workstation instead.
 		if ((getCurrentRecipe() != null) && (!expected
-				.m_150930_((Item)TCItems.ADVANCED_ALCHEMICAL_CONSTRUCT.get()))
+				.m_150930_(TCItems.ADVANCED_ALCHEMICAL_CONSTRUCT.get()))
 				&& ((!expected
-						.m_150930_((Item)TCItems.JAR_LABEL.get())) || (!expected.m_41782_()))) {
+						.m_150930_(TCItems.JAR_LABEL.get())) || (!expected.m_41782_()))) {
 			super.doAction(player, action, slot, id);
 			return;
 		}
@@ -385,9 +383,9 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			// Returning empty stops the vanilla quick-move loop from repeating the craft.
 			return ItemStack.f_41583_;
 		} else if (wireless() && ((slot >= 0) && (slot < f_38839_.size()))
-				&& ((getSlotSemantic((Slot) f_38839_.get(slot)) == ARMOR)
-						|| (getSlotSemantic((Slot) f_38839_.get(slot)) == OFFHAND))
-				&& (!((Slot) f_38839_.get(slot)).m_8010_(player)))
+				&& ((getSlotSemantic(f_38839_.get(slot)) == ARMOR)
+						|| (getSlotSemantic(f_38839_.get(slot)) == OFFHAND))
+				&& (!(f_38839_.get(slot)).m_8010_(player)))
 			return ItemStack.f_41583_;
 		return super.m_7648_(player, slot);
 	}

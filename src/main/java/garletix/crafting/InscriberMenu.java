@@ -14,11 +14,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
 
 import tc4revival.content.ArcaneRecipe;
 import tc4revival.content.TCArcane;
@@ -46,7 +44,7 @@ public final class InscriberMenu extends AbstractContainerMenu {
     }
 
     public InscriberMenu(int id, Inventory player, Container inventory, BlockPos pos) {
-        super((MenuType) WorkMenu.INSCRIBER.get(), id);
+        super(WorkMenu.INSCRIBER.get(), id);
         this.pos = pos;
         this.inventory = inventory;
         this.owner = player.f_35978_;
@@ -126,10 +124,10 @@ public final class InscriberMenu extends AbstractContainerMenu {
             grid.m_6836_(i, inventory.m_8020_(i));
         }
         // The first recipe that both matches and is unlocked for this player wins.
-        ArcaneRecipe recipe = (ArcaneRecipe) owner.m_9236_().m_7465_()
-                .m_44013_((RecipeType) TCArcane.RECIPE_TYPE.get()).stream()
-                .filter(r -> ((ArcaneRecipe) r).matches(grid, owner.m_9236_())
-                        && ((ArcaneRecipe) r).unlocked(grid, key -> ThaumcraftApiHelper
+        ArcaneRecipe recipe = owner.m_9236_().m_7465_()
+                .m_44013_(TCArcane.RECIPE_TYPE.get()).stream()
+                .filter(r -> r.matches(grid, owner.m_9236_())
+                        && r.unlocked(grid, key -> ThaumcraftApiHelper
                         .isResearchComplete(server, key)))
                 .findFirst()
                 .orElse(null);
@@ -148,7 +146,7 @@ public final class InscriberMenu extends AbstractContainerMenu {
         }
         boolean exists = KnowledgeCore.decoded(inventory.m_8020_(10), owner.m_9236_())
                 .stream()
-                .anyMatch(p -> ((Object) p.getPrimaryOutput().what())
+                .anyMatch(p -> p.getPrimaryOutput().what()
                         .equals(AEItemKey.of(output)));
         // An already stored pattern reports 4 even when the core holds 21 patterns.
         state.m_8050_(0, exists ? 4 : patterns().size() >= 21 ? 2 : 3);

@@ -14,7 +14,6 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import tc4revival.aspect.Aspect;
@@ -76,7 +75,7 @@ public interface PortableArcaneHost extends WorkHost {
         // power on a wireless terminal item.
         return RevivalFeatures.wireless() && node != null && node.isActive()
                 && (getPlayer().m_7500_()
-                || (Object) getItemStack().m_41720_() instanceof WirelessTerminalItem item
+                || getItemStack().m_41720_() instanceof WirelessTerminalItem item
                 && item.hasPower(getPlayer(), 0.5, getItemStack()));
     }
 
@@ -94,7 +93,7 @@ public interface PortableArcaneHost extends WorkHost {
     default void charge() {
         // Charging needs the feature, an active host and the vis charging card.
         if (!RevivalFeatures.charging() || !active()
-                || !getUpgrades().isInstalled((ItemLike) TE.MATERIALS.get("vis_charging_card").get())) {
+                || !getUpgrades().isInstalled(TE.MATERIALS.get("vis_charging_card").get())) {
             return;
         }
         IGrid grid = grid();

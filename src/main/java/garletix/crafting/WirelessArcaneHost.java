@@ -37,7 +37,7 @@ public class WirelessArcaneHost extends WirelessTerminalMenuHost
         super(player, slot, stack, reopen);
         // The target grid is fixed here; a quantum link node counts only if it reaches this same
         // grid.
-        targetGrid = ((WirelessTerminalItem) (Object) stack.m_41720_())
+        targetGrid = ((WirelessTerminalItem) stack.m_41720_())
                 .getLinkedGrid(stack, player.m_9236_(), null);
         work = new Workstation(this);
         work.load(stack.m_41784_());

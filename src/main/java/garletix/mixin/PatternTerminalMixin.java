@@ -12,7 +12,6 @@ import appeng.parts.encoding.PatternEncodingLogic;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -23,7 +22,6 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-import tc4revival.content.ArcaneRecipe;
 import tc4revival.content.TCArcane;
 
 import garletix.crafting.ArcaneEncodingLogic;
@@ -131,9 +129,7 @@ public abstract class PatternTerminalMixin extends AEBaseMenu implements ArcaneE
         if (!any) return null;
         var level = getPlayer().m_9236_();
         for (var recipe : level.m_7465_()
-                .m_44013_((RecipeType<ArcaneRecipe>)
-                        TCArcane.RECIPE_TYPE.get()
-                )) {
+                .m_44013_(TCArcane.RECIPE_TYPE.get())) {
             // The first matching recipe wins, in the order the recipe manager returns them.
             if (recipe.matches(grid, level)) {
                 return ArcanePattern.encode(grid, recipe, level);
@@ -185,9 +181,7 @@ public abstract class PatternTerminalMixin extends AEBaseMenu implements ArcaneE
             tePreviewOutput = ItemStack.f_41583_;
             if (!invalid && any) {
                 for (var recipe : level.m_7465_()
-                        .m_44013_((RecipeType<ArcaneRecipe>)
-                                TCArcane.RECIPE_TYPE.get()
-                        )) {
+                        .m_44013_(TCArcane.RECIPE_TYPE.get())) {
                     if (recipe.matches(grid, level)) {
                         tePreviewOutput = recipe.assemble(
                                 grid, level.m_9598_()
