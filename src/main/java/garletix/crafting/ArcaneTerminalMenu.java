@@ -152,7 +152,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 				ItemStack old = host.workstation().inventory.m_8016_(i);
 				if (!old.m_41619_())
 					host.markWorkChanged();
-				if ((!inventory.m_36054_(old)) && (!old.m_41619_()))
+				if (!inventory.m_36054_(old) && !old.m_41619_())
 					inventory.f_35978_.m_36176_(old, false);
 			}
 		updatePreview();
@@ -309,7 +309,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			super.doAction(player, action, slot, id);
 			return;
 		}
-		if ((!m_6875_(player)) || (!machine.active()))
+		if (!m_6875_(player) || !machine.active())
 			return;
 		updatePreview();
 		// Copied before crafting, so every craft in the loop is checked against this same expected
@@ -319,10 +319,10 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			return;
 		// Ordinary recipes go through the inherited crafting path. Advanced alchemical constructs,
 		// jar labels with a tag, and grids with no recipe go through the workstation instead.
-		if ((getCurrentRecipe() != null) && (!expected
-				.m_150930_(TCItems.ADVANCED_ALCHEMICAL_CONSTRUCT.get()))
-				&& ((!expected
-						.m_150930_(TCItems.JAR_LABEL.get())) || (!expected.m_41782_()))) {
+		if ((getCurrentRecipe() != null) && !expected
+				.m_150930_(TCItems.ADVANCED_ALCHEMICAL_CONSTRUCT.get())
+				&& (!expected
+						.m_150930_(TCItems.JAR_LABEL.get()) || !expected.m_41782_())) {
 			super.doAction(player, action, slot, id);
 			return;
 		}
@@ -385,7 +385,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 		} else if (wireless() && ((slot >= 0) && (slot < f_38839_.size()))
 				&& ((getSlotSemantic(f_38839_.get(slot)) == ARMOR)
 						|| (getSlotSemantic(f_38839_.get(slot)) == OFFHAND))
-				&& (!(f_38839_.get(slot)).m_8010_(player)))
+				&& !f_38839_.get(slot).m_8010_(player))
 			return ItemStack.f_41583_;
 		return super.m_7648_(player, slot);
 	}
@@ -393,7 +393,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 	public void swapArmor() {
 		if (isClientSide())
 			sendClientAction("te_swap_armor");
-		else if ((m_6875_(getPlayer())) && (!wireless())) {
+		else if (m_6875_(getPlayer()) && !wireless()) {
 			Player player = getPlayer();
 			SimpleContainer inv = machine.workstation().inventory;
 
@@ -403,8 +403,8 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 				// A piece is only swapped if the equipped item has no binding curse (creative
 				// players skip this check) and the stored item is empty or can be worn in that
 				// slot.
-				if (((player.m_7500_()) || (!EnchantmentHelper.m_44920_(equipped)))
-						&& ((stored.m_41619_()) || (stored.canEquip(ARMOR_TYPES[i], player)))) {
+				if ((player.m_7500_() || !EnchantmentHelper.m_44920_(equipped))
+						&& (stored.m_41619_() || stored.canEquip(ARMOR_TYPES[i], player))) {
 					player.m_8061_(ARMOR_TYPES[i], stored);
 					inv.m_6836_(18 + i, equipped);
 				}
@@ -419,7 +419,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			sendClientAction("te_clear", toPlayer);
 			return;
 		}
-		if (!(m_6875_(getPlayer())))
+		if (!m_6875_(getPlayer()))
 			return;
 
 		SimpleContainer inv = machine.workstation().inventory;
@@ -427,7 +427,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			ItemStack stack = inv.m_8020_(i).m_41777_();
 			// Each slot keeps whatever the network or player inventory did not accept. Without
 			// storage, sending to the network leaves the slot unchanged.
-			if (!(toPlayer) && (storage != null) && !stack.m_41619_()) {
+			if (!toPlayer && (storage != null) && !stack.m_41619_()) {
 				long moved = StorageHelper.poweredInsert(powerSource, storage, AEItemKey.of(stack), stack.m_41613_(),
 						getActionSource());
 				stack.m_41774_((int) moved);
@@ -442,7 +442,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 	public boolean m_6875_(Player player) {
 		// The player must be in the machine's level and within 8 blocks (64 = 8 squared) of its
 		// centre.
-		return (!(machine.removed())) && (player.m_9236_() == machine.workLevel())
+		return !machine.removed() && (player.m_9236_() == machine.workLevel())
 				&& (player.m_20238_(machine.workPosition().m_252807_()) <= 64.0D)
 				&& super.m_6875_(player);
 	}
@@ -453,8 +453,8 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 
 	public void fillCraftingGrid(List<Ingredient> ingredients, boolean craftMissing) {
 		// Needs exactly nine ingredients, one per grid slot.
-		if ((isClientSide()) || (ingredients.size() != 9) || (!m_6875_(getPlayer()))
-				|| (!machine.active()))
+		if (isClientSide() || (ingredients.size() != 9) || !m_6875_(getPlayer())
+				|| !machine.active())
 			return;
 
 		IGrid network = machine.grid();
@@ -468,7 +468,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			ItemStack current = inv.m_8020_(slot);
 			// Items that do not fit their ingredient go to the network first. The rest goes to the
 			// player, and anything still left stays in the slot.
-			if ((!current.m_41619_()) && (!ingredients.get(slot).test(current))) {
+			if (!current.m_41619_() && !ingredients.get(slot).test(current)) {
 				ItemStack rest = current.m_41777_();
 				long moved = StorageHelper.poweredInsert(powerSource, storage, AEItemKey.of(rest), rest.m_41613_(),
 						getActionSource());
@@ -487,7 +487,7 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 		for (int slot = 0; slot < 9; slot++) {
 			Ingredient needed = ingredients.get(slot);
 			// Slots that are already filled, or whose ingredient is empty, are left alone.
-			if ((!inv.m_8020_(slot).m_41619_()) || (needed.m_43947_()))
+			if (!inv.m_8020_(slot).m_41619_() || needed.m_43947_())
 				continue;
 
 			// Candidates come in insertion order, must match the ingredient and the view cells,
@@ -514,14 +514,14 @@ public class ArcaneTerminalMenu extends CraftingTermMenu {
 			// Fallback: one item from the first matching unlocked main-inventory slot.
 			for (int i = 0; i < 36; i++) {
 				ItemStack item = player.m_150109_().m_8020_(i);
-				if ((!isPlayerInventorySlotLocked(i)) && (getCraftingMatrix().isItemValid(slot, item))
-						&& (needed.test(item))) {
+				if (!isPlayerInventorySlotLocked(i) && getCraftingMatrix().isItemValid(slot, item)
+						&& needed.test(item)) {
 					inv.m_6836_(slot, player.m_150109_().m_7407_(i, 1));
 					break;
 				}
 			}
 			// Slots still empty become craft requests. Slots needing the same key share one entry.
-			if ((craftMissing))
+			if (craftMissing)
 				if (inv.m_8020_(slot).m_41619_())
 					for (ItemStack sample : needed.m_43908_()) {
 						if (!getCraftingMatrix().isItemValid(slot, sample))
