@@ -68,7 +68,7 @@ public class AspectJeiPlugin implements IModPlugin {
                                                                     Class<M> clazz, MenuType<M> type) {
         // Looked up once, so the handler reports and is registered under the same arcane recipe
         // type.
-        RecipeType<BrowserRecipe> panoramicType = ThaumcraftJei.TYPES.get("arcane");
+        RecipeType<BrowserRecipe> arcaneType = ThaumcraftJei.TYPES.get("arcane");
         registration.addRecipeTransferHandler(new IRecipeTransferHandler<M, BrowserRecipe>() {
             @Override
             public Class<? extends M> getContainerClass() {
@@ -82,7 +82,7 @@ public class AspectJeiPlugin implements IModPlugin {
 
             @Override
             public RecipeType<BrowserRecipe> getRecipeType() {
-                return panoramicType;
+                return arcaneType;
             }
 
             @Override
@@ -108,7 +108,7 @@ public class AspectJeiPlugin implements IModPlugin {
                 }
                 return null;
             }
-        }, panoramicType);
+        }, arcaneType);
     }
 
     @Override

@@ -356,10 +356,9 @@ public final class ArcanePattern
             if( key == null )
                 return null;
 
-            var rm = level.m_7465_();
             // The weak keys let a cache go once its recipe manager is no longer referenced. A new
             // manager starts empty, so patterns are decoded again against its recipes.
-            var perManager = CACHE.computeIfAbsent( rm,
+            var perManager = CACHE.computeIfAbsent( level.m_7465_(),
                     ignored -> Collections.synchronizedMap(
                             new LinkedHashMap<AEItemKey, Optional<ArcanePattern>>( 64, 0.75f, true )
                             {

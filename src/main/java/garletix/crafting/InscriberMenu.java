@@ -149,7 +149,7 @@ public final class InscriberMenu extends AbstractContainerMenu {
                 .anyMatch(p -> p.getPrimaryOutput().what()
                         .equals(AEItemKey.of(output)));
         // An already stored pattern reports 4 even when the core holds 21 patterns.
-        state.m_8050_(0, exists ? 4 : patterns().size() >= 21 ? 2 : 3);
+        state.m_8050_(0, exists ? 4 : patterns().size() >= KnowledgeCore.LIMIT ? 2 : 3);
     }
 
     @Override

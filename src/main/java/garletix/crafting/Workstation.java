@@ -265,8 +265,8 @@ public class Workstation implements ICraftingMachine {
 
     public float modifier(Aspect aspect) {
         var wand = inventory.m_8020_(9);
-        return wand.m_41720_() instanceof CastingWandItem items && automationCaster() != null
-                ? items.consumptionModifier(wand, automationCaster(), aspect, true) : 1.0F;
+        return wand.m_41720_() instanceof CastingWandItem item && automationCaster() != null
+                ? item.consumptionModifier(wand, automationCaster(), aspect, true) : 1.0F;
     }
 
     /**
@@ -351,8 +351,8 @@ public class Workstation implements ICraftingMachine {
         wands.add(inventory.m_8020_(9));
         if (host.inventoryWands()) for (int i = 0; i < player.m_150109_().m_6643_(); i++) wands.add(player.m_150109_().m_8020_(i));
         for (var wand : wands) {
-            if (wand.m_41720_() instanceof CastingWandItem items && !items.isStaff(wand)
-                    && items.consumeForPlayer(wand, player, plan.cost, true, true, false)) return wand;
+            if (wand.m_41720_() instanceof CastingWandItem item && !item.isStaff(wand)
+                    && item.consumeForPlayer(wand, player, plan.cost, true, true, false)) return wand;
         }
         return inventory.m_8020_(9);
     }
@@ -386,8 +386,8 @@ public class Workstation implements ICraftingMachine {
         if (plan.cost.isEmpty()) return new ManualPreview(host.active() ? plan.result.m_41777_() : ItemStack.f_41583_, Map.of());
         var candidate = craftingWand(plan, player);
         plan.cost.forEach((aspect, amount) -> costs.put(aspect, (int) (ArcaneRecipe.hundredths(plan.cost, aspect)
-                * (candidate.m_41720_() instanceof CastingWandItem items
-                ? items.consumptionModifier(candidate, player, aspect, true) : 1.0F))));
+                * (candidate.m_41720_() instanceof CastingWandItem item
+                ? item.consumptionModifier(candidate, player, aspect, true) : 1.0F))));
         // The result is shown only when the chosen wand can pay and the host is active; the costs
         // are shown either way.
         boolean canPay = candidate.m_41720_() instanceof CastingWandItem wand && !wand.isStaff(candidate)

@@ -194,7 +194,7 @@ public final class WirelessWork extends Goal {
             }
         } else if (core == GolemCoreType.LIQUID && golem.fluid().getAmount() < 1000
             ) {
-            java.util.List<Fluid> needed = neededFluids(golem, grid);
+            List<Fluid> needed = neededFluids(golem, grid);
             // Zero fluids means nothing fits, and two or more means the choice is ambiguous.
             // Either way nothing is pulled.
             if (needed.size() != 1) return;
@@ -284,7 +284,7 @@ public final class WirelessWork extends Goal {
         ArrayList<Map.Entry<BlockPos, Direction>> ordered = new ArrayList<>(targets.entrySet());
         // The sort is stable: non-void jars come before void jars, then nearer positions come
         // first, measured by squared distance to the block centre.
-        ordered.sort(java.util.Comparator.comparingInt((Map.Entry<BlockPos, Direction> e) -> voidJars.contains(e.getKey()) ? 1 : 0)
+        ordered.sort(Comparator.comparingInt((Map.Entry<BlockPos, Direction> e) -> voidJars.contains(e.getKey()) ? 1 : 0)
             .thenComparingDouble(e -> golem.m_20238_(e.getKey().m_252807_())));
         return ordered;
     }
@@ -411,7 +411,7 @@ public final class WirelessWork extends Goal {
 
     /** Collection stops at the second accepted fluid: callers only act when
      * exactly one fluid fits. */
-    private static java.util.List<Fluid> neededFluids(GolemEntity golem, IGrid grid) {
+    private static List<Fluid> neededFluids(GolemEntity golem, IGrid grid) {
         IFluidHandler home = GolemLiquidSources.at((ServerLevel) golem.m_9236_(), golem.homeInventory(), golem.homeFacing());
         if (home == null) return List.of();
         // A held fluid is the only candidate, since acceptsFluid rejects any other.

@@ -101,7 +101,7 @@ public final class KnowledgeCore extends Item {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, net.minecraft.world.level.Level level, List<Component> lines,
+    public void m_7373_(ItemStack stack, Level level, List<Component> lines,
         TooltipFlag flags) {
         lines.add(Component.m_237110_("gui.thaumicenergistics.pattern_count",
             patterns(stack).size(), LIMIT));

@@ -10,6 +10,7 @@ import appeng.items.tools.powered.WirelessTerminalItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -60,8 +61,8 @@ public class WirelessArcaneTerminalItem extends WirelessTerminalItem {
     @Override
     public void m_6883_(
         ItemStack stack,
-        net.minecraft.world.level.Level level,
-        net.minecraft.world.entity.Entity entity,
+        Level level,
+        Entity entity,
         int slot,
         boolean selected
     ) {

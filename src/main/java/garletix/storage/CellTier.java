@@ -46,7 +46,7 @@ public record CellTier(String id, long capacity, int types, double idle, boolean
             InputStream in = Objects.requireNonNull(CellTier.class.getResourceAsStream(path));
             InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)
         ) {
-            String source = "thaumicenergistics/" + "thaumcraft/cell_tiers.json";
+            String source = "thaumicenergistics/thaumcraft/cell_tiers.json";
             collect(MOD_ID, source, JsonParser.parseReader(reader).getAsJsonObject());
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);

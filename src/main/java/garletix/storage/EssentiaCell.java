@@ -12,15 +12,19 @@ import appeng.api.storage.cells.ICellHandler;
 import appeng.api.storage.cells.ICellWorkbenchItem;
 import appeng.api.storage.cells.ISaveProvider;
 import appeng.api.storage.cells.StorageCell;
+import appeng.core.AEConfig;
 import appeng.items.contents.CellConfig;
 import appeng.items.storage.StorageCellTooltipComponent;
 import appeng.util.ConfigInventory;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -48,9 +52,9 @@ public final class EssentiaCell extends Item implements ICellWorkbenchItem {
     public EssentiaCell(CellTier tier) { super(new Item.Properties().m_41487_(1)); this.tier = tier; }
     public CellTier tier() { return tier; }
 
-    private static java.util.Set<String> displayTags(ItemStack stack) {
-        var tags = new java.util.HashSet<String>();
-        if (stack.m_41782_()) for (var key : java.util.List.of("essentia", "essentia_recovery")) {
+    private static Set<String> displayTags(ItemStack stack) {
+        var tags = new HashSet<String>();
+        if (stack.m_41782_()) for (var key : List.of("essentia", "essentia_recovery")) {
             var tag = stack.m_41783_().m_128469_(key);
             tags.addAll(tag.m_128431_());
         }
@@ -64,7 +68,7 @@ public final class EssentiaCell extends Item implements ICellWorkbenchItem {
         // Tags from both "essentia" and "essentia_recovery" are checked, so any hidden aspect
         // hides the whole contents list.
         if (concealed(stack)) return Optional.empty();
-        var config = appeng.core.AEConfig.instance();
+        var config = AEConfig.instance();
         if (!config.isTooltipShowCellContent()) return Optional.empty();
         var contents = new ArrayList<GenericStack>();
         for (var entry : new Inventory(stack, this, null).getAvailableStacks())
@@ -127,14 +131,14 @@ public final class EssentiaCell extends Item implements ICellWorkbenchItem {
         private final ItemStack stack; private final EssentiaCell item; private final ISaveProvider host;
         private Map<EssentiaKey, Long> cachedEntries; // This is ordered
         private long cachedTotal = -1; // Sum of values; -1 until computed
-        private java.util.Set<AEKey> cachedFilter;
+        private Set<AEKey> cachedFilter;
         public Inventory(ItemStack stack, EssentiaCell item, ISaveProvider host) { this.stack = stack; this.item = item; this.host = host; }
         private CompoundTag raw(String name) { return stack.m_41782_() ? stack.m_41783_().m_128469_(name) : new CompoundTag(); }
         private Map<EssentiaKey, Long> entriesMap() {
             if (cachedEntries != null) return cachedEntries;
-            var entries = new java.util.LinkedHashMap<EssentiaKey, Long>(); long total = 0;
+            var entries = new LinkedHashMap<EssentiaKey, Long>(); long total = 0;
             if (stack.m_41782_()) {
-                for (var tag : java.util.List.of(raw("essentia_recovery"), raw("essentia")))
+                for (var tag : List.of(raw("essentia_recovery"), raw("essentia")))
                     // Values in "essentia" override recovered ones; 99 matches any numeric tag
                     for (var text : tag.m_128431_()) if (tag.m_128425_(text, 99)) {
                         long value = tag.m_128454_(text);
@@ -158,7 +162,7 @@ public final class EssentiaCell extends Item implements ICellWorkbenchItem {
             // Keep entries that do not resolve to a positive amount of a known aspect
             var tag = new CompoundTag();
             if (!stack.m_41782_()) return tag;
-            for (var source : java.util.List.of(raw("essentia_recovery"), raw("essentia")))
+            for (var source : List.of(raw("essentia_recovery"), raw("essentia")))
                 for (var text : source.m_128431_())
                     if (!source.m_128425_(text, 99) || !(source.m_128454_(text) > 0 && EssentiaKey.parse(text) != null))
                         tag.m_128365_(text, source.m_128423_(text).m_6426_());
@@ -181,7 +185,7 @@ public final class EssentiaCell extends Item implements ICellWorkbenchItem {
         private void put(EssentiaKey key, long value) {
             var entries = entriesMap(); if (value <= 0) entries.remove(key); else entries.put(key, value);
             // The total is recomputed from every entry with the same saturating sum as entriesMap.
-            long total = 0; for (long value2 : entries.values()) total = value2 > Long.MAX_VALUE - total ? Long.MAX_VALUE : total + value2;
+            long total = 0; for (long amount : entries.values()) total = amount > Long.MAX_VALUE - total ? Long.MAX_VALUE : total + amount;
             cachedTotal = total; commit(values());
         }
         private void commit(CompoundTag tag) {
