@@ -24,7 +24,7 @@ class ConfigTest {
         }
     }
 
-    /** J2: server (migrated from common) and revival files drive the condition and tab. */
+    /** Server (migrated from common) and revival files drive the condition and tab. */
     @Test
     void togglesFollowConfig() throws Exception {
         Host.boot();
@@ -43,7 +43,7 @@ class ConfigTest {
         load(Files.createTempDirectory("c"));
     }
 
-    /** J3: built-in tiers, a pack mod's tiers and bad rows, sorted fingerprint. */
+    /** Built-in tiers, a pack mod's tiers and bad rows, sorted fingerprint. */
     @Test
     void tiersFromDataFiles() {
         Host.boot();
@@ -56,7 +56,7 @@ class ConfigTest {
         assertEquals(List.of(CellTier.ALL.size(), ids.stream().sorted().toList()), List.of(ids.size(), ids));
     }
 
-    /** J4: a startup script adds its tier; bad rows are reported by file and line. */
+    /** A startup script adds its tier; bad rows are reported by file and line. */
     @Test
     void scriptAddsTier() {
         Host.boot();

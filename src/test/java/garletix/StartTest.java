@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: booting through the launcher registers the mod's content and reaches the hosts' registries. */
+/** Booting through the launcher registers the mod's content and reaches the hosts' registries. */
 class StartTest {
     @Test
     void bootRegistersEveryTierMaterialMenuAndMachine() throws Exception {

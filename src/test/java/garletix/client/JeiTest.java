@@ -15,7 +15,7 @@ import tc4revival.compat.jei.ThaumcraftJei;
 import tc4revival.compat.jei.ThaumcraftJei.AspectValue;
 
 class JeiTest {
-    /** J18: the started JEI plugin's transfers fill the pattern terminal and Arcane Terminal grids; aspects convert to essentia and back. */
+    /** The started JEI plugin's transfers fill the pattern terminal and Arcane Terminal grids; aspects convert to essentia and back. */
     @Test
     void transfersAndAspects() {
         var level = level();

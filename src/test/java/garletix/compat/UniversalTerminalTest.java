@@ -37,7 +37,7 @@ class UniversalTerminalTest {
         assertTrue(mc.mousePressed(w.m_252754_() + 1, w.m_252907_() + 1, 0));
     }
 
-    /** J12: the screen's settings, magnet filter and trash buttons act on the server; the magnet handler finds it via WUTHandler; its tick runs the magnet. */
+    /** The screen's settings, magnet filter and trash buttons act on the server; the magnet handler finds it via WUTHandler; its tick runs the magnet. */
     @Test
     void universalTerminalAndMagnet() {
         mc.f_91074_ = new net.minecraft.world.entity.player.Player(new net.minecraft.world.level.Level(true, level.m_46472_(), level.m_7465_()), BlockPos.f_121853_, 0, new com.mojang.authlib.GameProfile(null, "c")) {};
@@ -62,8 +62,8 @@ class UniversalTerminalTest {
         assertTrue(drop.m_213877_());
     }
 
-    /** J11: with a vis card the tick charges the wand, drawing 2.5 in range, or 112.5 through a quantum card and singularity.
-     *  J12: the universal terminal opens the arcane terminal, whose menu stays open out of range through the card and crafts. */
+    /** With a vis card the tick charges the wand, drawing 2.5 in range, or 112.5 through a quantum card and singularity.
+     *  The universal terminal opens the arcane terminal, whose menu stays open out of range through the card and crafts. */
     @Test
     void inventoryTickChargesWand() {
         Host.place(level, new BlockPos(1, 0, 0), CableBusBlockEntity::new).addPart(Direction.UP, Host.part("vis_interface"));

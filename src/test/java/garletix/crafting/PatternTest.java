@@ -52,7 +52,7 @@ public class PatternTest {
         return Arrays.stream(stacks).map(s -> s.what().getPrimaryKey()).toList();
     }
 
-    /** J8: the arcane tab turns on arcane encoding: preview, encoding, refusals, leaving. */
+    /** The arcane tab turns on arcane encoding: preview, encoding, refusals, leaving. */
     @Test
     void arcaneTabEncodesPatterns() {
         var level = level();
@@ -96,7 +96,7 @@ public class PatternTest {
         mc.f_91074_ = null;
     }
 
-    /** J9: decoding through the registered decoder: substitutes, outputs, supplied grids, failures. */
+    /** Decoding through the registered decoder: substitutes, outputs, supplied grids, failures. */
     @Test
     void decoderReadsArcanePatterns() {
         var level = Host.level();

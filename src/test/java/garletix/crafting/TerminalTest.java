@@ -45,7 +45,7 @@ class TerminalTest {
         inv.m_6836_(9, CASTING_WAND.get().create(WandParts.Rod.SILVERWOOD, WandParts.Cap.THAUMIUM, false, false));
     }
 
-    /** J10: the opened part's menu, once researched, crafts one, to the inventory or a stack, paid by the slot 9 wand while it can, refilled from the grid; clearing returns to the grid; a vanilla recipe crafts through AE2. */
+    /** The opened part's menu, once researched, crafts one, to the inventory or a stack, paid by the slot 9 wand while it can, refilled from the grid; clearing returns to the grid; a vanilla recipe crafts through AE2. */
     @Test
     void partCraftsArcaneRecipe() {
         CASTING_WAND.get().receiveVis(inv.m_8020_(9), TCAspects.get("aer"), 1000, false);
@@ -81,7 +81,7 @@ class TerminalTest {
         assertEquals(6, menu.m_142621_().m_41613_());
     }
 
-    /** J10: armor swap, grid fill, vis link, charging, NBT, drops. */
+    /** Armor swap, grid fill, vis link, charging, NBT, drops. */
     @Test
     void partFillsSwapsLinksSaves() {
         Item BENCH = ARCANE_WORKBENCH.get(); var bench = AEItemKey.of(new ItemStack(BENCH)); var hand = net.minecraft.world.InteractionHand.MAIN_HAND;

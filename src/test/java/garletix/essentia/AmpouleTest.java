@@ -32,7 +32,7 @@ class AmpouleTest {
         return s.m_41661_(new UseOnContext(p, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.f_82478_, Direction.UP, BlockPos.f_121853_, false), p.m_9236_(), s));
     }
 
-    /** J6: on a jar a filled ampoule pours what fits, an empty one draws; no permission gives FAIL. */
+    /** On a jar a filled ampoule pours what fits, an empty one draws; no permission gives FAIL. */
     @Test
     void useOnJar() {
         var l = Host.level();
@@ -51,7 +51,7 @@ class AmpouleTest {
         assertTrue(jar.contents().isEmpty());
     }
 
-    /** J6: an Arcane Terminal menu empties a carried ampoule into grid storage and refills it, via the registered strategy. */
+    /** An Arcane Terminal menu empties a carried ampoule into grid storage and refills it, via the registered strategy. */
     @Test
     void terminalEmptiesAndFills() {
         var l = Host.level();

@@ -40,7 +40,7 @@ class BusTest {
 
     static StackImportStrategy importer(ServerLevel l) { return StackImportStrategy.FACTORIES.get(T).create(l, J, UP); }
 
-    /** J7: import/export buses on a jar (placed or replaced after the bus), a storage bus on a reservoir as grid storage; machines read empty. */
+    /** Import/export buses on a jar (placed or replaced after the bus), a storage bus on a reservoir as grid storage; machines read empty. */
     @Test
     void importAndExport() {
         var l = Host.level();

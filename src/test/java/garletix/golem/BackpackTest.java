@@ -62,7 +62,7 @@ class BackpackTest {
 
     boolean on(GolemEntity g) { return WirelessBackpack.data(g).m_128471_("connected"); }
 
-    /** J16: a linked gather golem gives the grid what it carries while in range. */
+    /** A linked gather golem gives the grid what it carries while in range. */
     @Test void gatherGolemInsertsInRange() {
         assertEquals("minecraft:overworld" + AP.m_121878_(), pack.m_41783_().m_128461_("dimension") + pack.m_41783_().m_128454_("accessPoint"));
         var g = golem(GATHER, pack, 20);

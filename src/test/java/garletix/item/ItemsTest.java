@@ -6,7 +6,7 @@ import appeng.api.upgrades.Upgrades;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest {
-    /** J20: the other items as registered, the card's limit. */
+    /** The other items as registered, the card's limit. */
     @Test
     void items() {
         garletix.Host.boot();

@@ -12,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class WirelessTerminalTest {
-    /** J11: linked, it opens from the hand with upgrade slots (card limits apply), with the player's armor, offhand and a singularity slot; not with the feature off. */
+    /** Linked, it opens from the hand with upgrade slots (card limits apply), with the player's armor, offhand and a singularity slot; not with the feature off. */
     @Test
     void opensFromInventory() throws Exception {
         var level = Host.level();

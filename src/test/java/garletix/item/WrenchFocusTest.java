@@ -39,7 +39,7 @@ class WrenchFocusTest {
 
     int vis() { return cast.vis(w, vis[0]) + cast.vis(w, vis[1]); }
 
-    /** J17: sneak-use wrenches a part off, sneak-left-click turns a block; vis is paid only on success. */
+    /** Sneak-use wrenches a part off, sneak-left-click turns a block; vis is paid only on success. */
     @Test void wrenchesAndTurns() {
         var cable = Host.place(l, f_121853_, CableBusBlockEntity::new);
         cable.addPart(UP, Host.part("vis_interface"));

@@ -44,7 +44,7 @@ class AssemblerTest {
     }
     static void tick(ServerLevel l, int n) { for (int i = 0; i < n; i++) l.m_8793_(() -> true); }
 
-    /** J9: a pushed pattern is crafted, paid from the charged wand, sent to the grid; speed cards. */
+    /** A pushed pattern is crafted, paid from the charged wand, sent to the grid; speed cards. */
     @Test void assemblerCraftsPushedPattern() {
         var l = Host.level(); var pattern = pattern(l); var m = place(l, "arcane_assembler", POS, null);
         var inv = m.workstation.inventory; var out = new KeyCounter();
@@ -63,7 +63,7 @@ class AssemblerTest {
         push(m, pattern); before = energy.getStoredPower(); tick(l, 1); assertEquals(5.25 + 2, before - energy.getStoredPower(), 1e-6);
     }
 
-    /** J9 refusals: unauthorized, no room, busy, no wand, staff, no power. */
+    /** Refusals: unauthorized, no room, busy, no wand, staff, no power. */
     @Test void assemblerRefuses() {
         var l = Host.level(); var p = Host.player(l); var pattern = pattern(l); var m = place(l, "arcane_assembler", POS, null);
         var inv = m.workstation.inventory; var core = new ItemStack(new Core()); var energy = m.grid().getEnergyService();

@@ -41,7 +41,7 @@ class MachineTest {
         }
     }
 
-    /** J13: inscriber ghost grid, preview, states 0-4, buttons; core tooltip. */
+    /** Inscriber ghost grid, preview, states 0-4, buttons; core tooltip. */
     @Test void inscriberAndCore() {
         var l = Host.level(); var p = Host.player(l); pattern(l);
         var inv = place(l, "knowledge_inscriber", POS, p).workstation.inventory; var menu = (InscriberMenu) p.f_36096_;
@@ -63,7 +63,7 @@ class MachineTest {
         assertTrue(inv.m_8020_(4).m_150930_(BENCH) && inv.m_8020_(4).m_41613_() == 1);
     }
 
-    /** J14: distillation encoding of slot 0's aspects; past 50 or no room refused. */
+    /** Distillation encoding of slot 0's aspects; past 50 or no room refused. */
     @Test void distillationEncoder() {
         var l = Host.level(); var p = Host.player(l); var inv = place(l, "distillation_encoder", POS, p).workstation.inventory;
         TCAspects.registerObject(LABEL, new AspectAmounts().add(AER, 3).add(TCAspects.get("ignis"), 2));
@@ -77,7 +77,7 @@ class MachineTest {
         assertFalse(p.f_36096_.m_6366_(p, 0)); assertEquals(1, inv.m_8020_(11).m_41613_());
     }
 
-    /** J15: chamber energy, gearbox cranking, vis interface part. */
+    /** Chamber energy, gearbox cranking, vis interface part. */
     @Test void chamberGearboxesVis() {
         var l = Host.level(); var p = Host.player(l); var m = place(l, "essentia_vibration_chamber", POS, p);
         assertEquals(10, thaumcraft.api.aspects.EssentiaStorageApi.at(l, POS, Direction.UP).insert(AER, 10, false));

@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class CellTest {
-    /** J5: a 1k cell mounted on a grid fills to capacity and keeps its contents in NBT. */
+    /** A 1k cell mounted on a grid fills to capacity and keeps its contents in NBT. */
     @Test
     void cellOnGrid() {
         var stack = cell("1k");
